@@ -23,6 +23,10 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 		int notificationIcon = res.getIdentifier("app_icon", "drawable", context.getPackageName());
 		CharSequence notificationTitle = "FusionWar";
 		CharSequence alertBody = "Soldier, the supplies have arrived! AP is claimable!";
+		// A game notification set by ShowLocalNotification carries its own text.
+		if (receivedIntent.getStringExtra(KillerPlusActivity.STRENGTH_TIPS) != null) {
+			alertBody = receivedIntent.getStringExtra(KillerPlusActivity.STRENGTH_TIPS);
+		}
 		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 		// Devices below API 11 have no Notification.Builder, so the notification's fields are set
 		// directly. Devices from 11 to 15 lack build() and use getNotification() instead.

@@ -661,12 +661,11 @@ public class KillerPlusActivity extends UnityPlayerActivity
     {   
         
         Intent intent = new Intent(this, AlarmBroadcastReceiver.class);
-        // The extra is added after the PendingIntent has been created, so it does not appear in
-        // the broadcast. The request code is the same as in BootBroadcastReceiver, so this alarm
-        // replaces the scheduled noon or 18:00 one.
-        PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        
         intent.putExtra(STRENGTH_TIPS, msg);
+        // The extra is added before the PendingIntent is created, so the broadcast carries it. The
+        // request code is the same as in BootBroadcastReceiver, so this alarm replaces the
+        // scheduled noon or 18:00 one.
+        PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         
         Log.i("ShowLocalNotification", msg);
         

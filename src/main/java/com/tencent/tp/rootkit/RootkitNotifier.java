@@ -13,7 +13,7 @@ public class RootkitNotifier {
 
     com.tencent.tp.dialog.TipDialog upgradeDialog;
 
-    private com.tencent.tp.dialog.TipDialog.Callback dialogCallback = new RootkitDialogCallback(this);
+    private com.tencent.tp.dialog.TipDialog.Callback dialogCallback = new RootkitTipCallback(this);
 
     com.tencent.tp.dialog.TipDialog.Callback updateCallback = new RootkitTipCallback(this);
 

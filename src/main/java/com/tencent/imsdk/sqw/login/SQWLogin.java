@@ -136,10 +136,10 @@ public class SQWLogin extends IMLoginBase {
 
 					long expire = 0;
 					try {
-						// Parses with a US locale and no space between day and hour; an expiration
-						// string in another layout, or a null one, lands in the catch and leaves
-						// expire at 0.
-						SimpleDateFormat sdf=new SimpleDateFormat("EEE MMM ddHH:mm:ss z yyyy", Locale.US);  
+						// Parses, with a US locale, a Date's own text ("Tue Mar 05 14:30:00 GMT 2024");
+						// an expiration string in another layout, or a null one, lands in the catch
+						// and leaves expire at 0.
+						SimpleDateFormat sdf=new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);  
 						Date date = sdf.parse(expires);  
 						// Date.getTime is in milliseconds; dividing by 1000 gives epoch seconds,
 						// the unit quickLogin and isLogin compare against

@@ -1,0 +1,22 @@
+package com.tencent.imsdk.tool.etc;
+
+import android.util.Log;
+
+/**
+ * IMSDK log lines, all under one tag. A null message is logged as "null".
+ */
+public class IMLogger {
+	private static final String TAG = "IMSDK";
+
+	public static void d(String msg) {
+		Log.d(TAG, String.valueOf(msg));
+	}
+
+	public static void w(String msg) {
+		Log.w(TAG, String.valueOf(msg));
+	}
+
+	public static void e(String msg) {
+		Log.e(TAG, String.valueOf(msg));
+	}
+}

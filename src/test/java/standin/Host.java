@@ -1,0 +1,58 @@
+package standin;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.Signature;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/** The host's part in tests: the installed package's signature, the main loop, what Unity got. */
+public final class Host {
+
+    private Host() {
+    }
+
+    /** An installed APK is signed; Robolectric's package manager has no signature until given one. */
+    public static void signPackage() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
+                .signatures = new Signature[] {new Signature("30820122300d06092a864886f70d01010105000382010f00")};
+    }
+
+    /** Runs the main looper until the condition holds, letting background threads work between. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("condition not met in time", condition.getAsBoolean());
+    }
+
+    /** The messages the Unity stand-in got for a method, in order. */
+    public static List<String> unity(String method) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+            String[] parts = item.msg.split(" ", 3);
+            if (parts.length == 3 && parts[1].equals(method)) {
+                messages.add(parts[2]);
+            }
+        }
+        return messages;
+    }
+}
