@@ -4,14 +4,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.Signature;
 import android.os.Looper;
+
+import com.sylavik.sdk.R;
+import com.tencent.killerplus.KillerPlusActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /** The host's part in tests: the installed package's signature, the main loop, what Unity got. */
@@ -25,6 +31,21 @@ public final class Host {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
                 .signatures = new Signature[] {new Signature("30820122300d06092a864886f70d01010105000382010f00")};
+    }
+
+    /** Launches the game activity as Android's launcher does; destroy it when done (Apollo allows one). */
+    public static ActivityController<KillerPlusActivity> launchGame() {
+        signPackage();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.tencent.killer", KillerPlusActivity.class.getName());
+        return Robolectric.buildActivity(KillerPlusActivity.class, launch).setup();
+    }
+
+    /** Starts the Game37 and GUID server stand-ins (once per run). */
+    public static void startServers() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Game37Server.start(context.getString(R.string.secretKey), context.getString(R.string.facebook_app_id));
+        GuidServer.start();
     }
 
     /** Runs the main looper until the condition holds, letting background threads work between. */

@@ -52,6 +52,10 @@ public final class PlayStore {
         products.put(productId, price);
     }
 
+    public static synchronized void removeProduct(String productId) {
+        products.remove(productId);
+    }
+
     /** Whether the purchase screen ends paid; unpaid until a caller says otherwise. */
     public static synchronized void setPaid(boolean isPaid) {
         paid = isPaid;

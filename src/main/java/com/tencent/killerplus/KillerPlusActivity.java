@@ -534,7 +534,7 @@ public class KillerPlusActivity extends UnityPlayerActivity
 		
 		Intent intent = new Intent(this, KillerPlusActivity.class);
 		intent.putExtra(APK_PATH, apkPath);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         
 		Notification.Builder builder = new Notification.Builder(this);
 		Notification notification = builder.setContentIntent(pendingIntent)

@@ -1,10 +1,7 @@
 package com.tencent.killerplus;
 
-import android.content.Intent;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
@@ -18,11 +15,7 @@ public class Start {
     @Test
     public void start() {
         ShadowLog.stream = System.out;
-        Host.signPackage();
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.tencent.killer", KillerPlusActivity.class.getName());
-        ActivityController<KillerPlusActivity> game = Robolectric.buildActivity(KillerPlusActivity.class, launch);
-        game.setup();
+        ActivityController<KillerPlusActivity> game = Host.launchGame();
         Host.await(() -> true);
         game.pause().stop().destroy();
     }
