@@ -9,8 +9,10 @@ import android.content.pm.Signature;
 import android.os.Looper;
 
 import com.sylavik.sdk.R;
+import com.tencent.imsdk.sqw.login.SQWLogin;
 import com.tencent.killerplus.KillerPlusActivity;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -33,8 +35,15 @@ public final class Host {
                 .signatures = new Signature[] {new Signature("30820122300d06092a864886f70d01010105000382010f00")};
     }
 
-    /** Launches the game activity as Android's launcher does; destroy it when done (Apollo allows one). */
-    public static ActivityController<KillerPlusActivity> launchGame() {
+    /**
+     * Launches the game activity as Android's launcher does, as in a new process: the SQW login
+     * channel, which the JVM keeps between tests, starts the Game37 SDK again. Destroy the activity
+     * when done (Apollo allows one).
+     */
+    public static ActivityController<KillerPlusActivity> launchGame() throws Exception {
+        Field started = SQWLogin.class.getDeclaredField("mContext");
+        started.setAccessible(true);
+        started.set(SQWLogin.getInstance(), null);
         signPackage();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.tencent.killer", KillerPlusActivity.class.getName());

@@ -56,7 +56,7 @@ public class KillerPlusActivityTest {
     private KillerPlusActivity activity;
 
     @Before
-    public void launch() {
+    public void launch() throws Exception {
         game = Host.launchGame();
         activity = game.get();
     }
@@ -89,10 +89,13 @@ public class KillerPlusActivityTest {
 
         // Game37SDK was started with the play items of the resources.
         PlayStore.addProduct("com.tencent.killer.ap300", "$4.99");
-        List<SkuDetails> skus = new ArrayList<>();
-        Game37SDK.getInstance().sqSDKrequestGoogleSkuDetails(null,
-                data -> skus.addAll((List<SkuDetails>) data.get(Game37SDK.SKUDETAILS)));
-        assertEquals("$4.99", skus.get(0).getPrice());
+        List<String> skus = new ArrayList<>();
+        Game37SDK.getInstance().sqSDKrequestGoogleSkuDetails(null, data -> {
+            for (SkuDetails sku : (List<SkuDetails>) data.get(Game37SDK.SKUDETAILS)) {
+                skus.add(sku.getSku() + " " + sku.getPrice());
+            }
+        });
+        assertTrue(skus.contains("com.tencent.killer.ap300 $4.99"));
 
         assertTrue(Robolectric.buildActivity(KillerPlusActivity.class).create().get().isFinishing());
         assertFalse(activity.isFinishing());

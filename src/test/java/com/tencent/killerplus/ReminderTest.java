@@ -99,7 +99,7 @@ public class ReminderTest {
     }
 
     @Test
-    public void gameNotificationsShowNowOrAfterTheirDelayWithTheirOwnText() {
+    public void gameNotificationsShowNowOrAfterTheirDelayWithTheirOwnText() throws Exception {
         ActivityController<KillerPlusActivity> game = Host.launchGame();
         KillerPlusActivity activity = game.get();
         shadowOf(Looper.getMainLooper()).idle();

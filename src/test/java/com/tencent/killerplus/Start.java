@@ -13,7 +13,7 @@ import standin.Host;
 public class Start {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
         ShadowLog.stream = System.out;
         ActivityController<KillerPlusActivity> game = Host.launchGame();
         Host.await(() -> true);
