@@ -20,9 +20,9 @@ public class IMConfig {
 	private static String guidServer;
 
 	/**
-	 * Returns false, keeping the earlier settings, when the file cannot be read.
+	 * Keeps the earlier settings when the file cannot be read.
 	 */
-	public static synchronized boolean initialize(Context context) {
+	public static synchronized void initialize(Context context) {
 		Properties properties = new Properties();
 		try (InputStream in = context.getAssets().open(CONFIG_FILE)) {
 			properties.load(in);
@@ -30,10 +30,9 @@ public class IMConfig {
 			guidServer = properties.getProperty(KEY_GUID_SERVER, "").trim();
 		} catch (Exception e) {
 			IMLogger.e("read " + CONFIG_FILE + " error : " + e.getMessage());
-			return false;
+			return;
 		}
 		IMLogger.d("IMConfig game id : " + gameId + ", guid server : " + guidServer);
-		return true;
 	}
 
 	public static synchronized int getGameId() {

@@ -22,11 +22,11 @@ public abstract class IMLoginBase {
 	protected String GUID_BIND_URL;
 
 	/**
-	 * Keeps the context and takes the GUID server address from the IMSDK settings.
+	 * Keeps the context and takes the GUID server address from the IMSDK settings, which the game
+	 * activity reads before it starts the login channel.
 	 */
 	public boolean initialize(Context context) {
 		currentContext = context;
-		IMConfig.initialize(context);
 		String server = IMConfig.getGuidServer();
 		GUID_LOGIN_URL = server + "/guid/login";
 		GUID_LOGOUT_URL = server + "/guid/logout";
