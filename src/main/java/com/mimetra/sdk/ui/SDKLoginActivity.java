@@ -216,19 +216,18 @@ public class SDKLoginActivity extends Activity implements View.OnClickListener {
     }
 
     /**
-     * The name argument is only shown when a stored Facebook login status exists; otherwise the
-     * bind prompt text is shown. The button always ends up enabled because the final call
-     * overrides the disable in the else branch.
+     * The name argument is only shown, with the button disabled, when a stored Facebook login
+     * status exists; otherwise the bind prompt text is shown and the button is enabled.
      */
     private void updateFacebookBtnText(String name) {
         String loginInfo = accountProcess.getFacebookLoginStatus();
         if (loginInfo == null || loginInfo.isEmpty()) {
             accountText.setText("BIND FACEBOOK");
+            btnfacebookLogin.setEnabled(true);
         } else {
             accountText.setText(name);
             btnfacebookLogin.setEnabled(false);
         }
-        btnfacebookLogin.setEnabled(true);
     }
 
 

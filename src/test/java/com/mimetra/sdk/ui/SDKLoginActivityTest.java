@@ -77,7 +77,11 @@ public class SDKLoginActivityTest {
         assertEquals(1, bind.get("statusCode"));
         assertEquals(guest.get("userId"), bind.get("userId"));
         assertEquals("Bea Moss", text(screen.findViewById(R.id.account_text)));
+        assertFalse(screen.findViewById(R.id.btn_fblogin).isEnabled());
         assertFalse(screen.isFinishing());
+        SDKLoginActivity again = open();
+        assertEquals("Bea Moss", text(again.findViewById(R.id.account_text)));
+        assertFalse(again.findViewById(R.id.btn_fblogin).isEnabled());
 
         sdk.newGuestLogin();
         SDKLoginActivity other = open();
@@ -87,6 +91,7 @@ public class SDKLoginActivityTest {
         bound.findViewById(R.id.dialog_close_btn).performClick();
         assertFalse(bound.isShowing());
         assertEquals("BIND FACEBOOK", text(other.findViewById(R.id.account_text)));
+        assertTrue(other.findViewById(R.id.btn_fblogin).isEnabled());
     }
 
     /** Switching an unbound guest warns first; a new Facebook user offers the link; START OVER logs the guest in. */

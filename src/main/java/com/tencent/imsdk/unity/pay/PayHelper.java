@@ -119,8 +119,8 @@ public class PayHelper extends IMPay {
         SharedPreferences sharedPreferences = currentactivity.getSharedPreferences(CHANNEL_PREF,
                 Context.MODE_PRIVATE);
 
-        // The saved channel is read on the calling thread before the handler work is posted. Here
-        // it is only logged; it is not passed to IMPay.initialize.
+        // The saved channel is read on the calling thread before the handler work is posted, and
+        // selected after IMPay.initialize.
         final String prefChannel = sharedPreferences.getString(CHANNEL_PREF_KEY, "");
 
         PayHandler.getHandler().post(new Runnable() {
@@ -131,6 +131,7 @@ public class PayHelper extends IMPay {
                 IMLogger.d("after initialize pay ...");
                 if (prefChannel != null && prefChannel.length() > 0) {
                     IMLogger.d("use saved channel : " + prefChannel);
+                    IMPay.setChannel(prefChannel);
                 }
             }
         });

@@ -136,11 +136,7 @@ public class PayHelperTest {
     @Test
     public void payExtendBuysThroughGooglePlay() throws Exception {
         KillerPlusActivity activity = launch(true);
-        String sku = "gem." + UUID.randomUUID();
-        PlayStore.addProduct(sku, "$0.99");
-        String order = new JSONObject().put("sku", sku).put("requestCode", "4001").put("serverId", "s9")
-                .put("price", "0.99").put("roleName", "hero").put("roleId", "7").put("roleLevel", "3")
-                .put("numofCoins", "60").put("outOrderId", "o1").put("extendParam", "x").toString();
+        String order = order();
         PayHelper.payExtend(1, order, "OnPayExtend");
         assertEquals(7, reply("OnPayExtend", 1).getInt("retCode"));
 
@@ -151,6 +147,31 @@ public class PayHelperTest {
         JSONObject paid = buy(activity, 3, order);
         assertEquals(1, paid.getInt("retCode"));
         assertTrue(paid.toString(), paid.getString("userId").startsWith("s9-"));
+    }
+
+    /** The channel unitySetChannel saved in one launch is selected by the next launch's initialize. */
+    @Test
+    public void initializeSelectsTheSavedChannel() throws Exception {
+        launch(false);
+        assertTrue(PayHelper.initialize("[]", "key"));
+        PayHelper.unitySetChannel("SQW");
+        awaitLog("pay channel made : SQW");
+        game.pause().stop().destroy();
+        ShadowLog.clear();
+        KillerPlusActivity activity = launch(true);
+        assertTrue(PayHelper.initialize("[]", "key"));
+        awaitLog("current pay channel : SQW");
+        PlayStore.setPaid(false);
+        assertEquals(10009, buy(activity, 1, order()).getInt("retCode"));
+    }
+
+    /** A new product in the store and a payExtend order for it. */
+    private static String order() throws Exception {
+        String sku = "gem." + UUID.randomUUID();
+        PlayStore.addProduct(sku, "$0.99");
+        return new JSONObject().put("sku", sku).put("requestCode", "4001").put("serverId", "s9")
+                .put("price", "0.99").put("roleName", "hero").put("roleId", "7").put("roleLevel", "3")
+                .put("numofCoins", "60").put("outOrderId", "o1").put("extendParam", "x").toString();
     }
 
     @Test
