@@ -106,9 +106,8 @@ public class InteractiveHandle {
 	}
 	
 	/**
-	 * Shared by every flow in this class, so a later result can carry keys left by an earlier one.
-	 * The error paths for the server call and for the bind request do not clear it first, so a
-	 * stale "msg" or Facebook field may ride along.
+	 * Shared by every flow in this class; each result clears it first, so no key of an earlier
+	 * result rides along.
 	 */
 	Map<String, Object> bindParams = new HashMap<String, Object>();
 	private synchronized void getAccountBindStatus(String bToken,String accessToken) {
@@ -179,6 +178,7 @@ public class InteractiveHandle {
 				public void callbackError(String error) {
 					// 10000 means the request failed at the transport level. 10001 means the
 					// server answered with a result other than 1.
+					bindParams.clear();
 					bindParams.put("statusCode", 10000);
 					bindParams.put("msg", error);
 					mCallback.callback(bindParams);
@@ -240,7 +240,7 @@ public class InteractiveHandle {
 				@Override
 				public void callbackSuccess(JSONObject paramObject) {
 					// Cleared before the reply is read, so the outcomes below start from an empty
-					// map. callbackError below does not clear it.
+					// map, as callbackError's does.
 					bindParams.clear();
 					int result = paramObject.optInt("result");
 					if (result == 1) {
@@ -281,6 +281,7 @@ public class InteractiveHandle {
 				
 				@Override
 				public void callbackError(String error) {
+					bindParams.clear();
 					bindParams.put("statusCode", 0);
 					bindParams.put("msg", error);
 					mCallback.callback(bindParams);
@@ -347,10 +348,12 @@ public class InteractiveHandle {
 						mCallback.callback(param);
 					} catch (Exception e) {
 						e.printStackTrace();
+						bindParams.clear();
 						bindParams.put("statusCode", 10003);
 						mCallback.callback(bindParams);
 					}
 				} else {
+					bindParams.clear();
 					bindParams.put("statusCode", 10001);
 					bindParams.put("msg", paramObject.optString("msg"));
 					mCallback.callback(bindParams);
@@ -359,6 +362,7 @@ public class InteractiveHandle {
 			
 			@Override
 			public void callbackError(String error) {
+				bindParams.clear();
 				bindParams.put("statusCode", 10000);
 				bindParams.put("msg", error);
 				mCallback.callback(bindParams);

@@ -364,12 +364,14 @@ public class UserInteractive implements NetUtil.DataCallback<JSONObject> {
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				} else {
+					msgBindException();
 				}
 			}
 
 			@Override
 			public void callbackError(String paramString) {
-
+				msgBindException();
 			}
 
 			@Override
@@ -398,6 +400,11 @@ public class UserInteractive implements NetUtil.DataCallback<JSONObject> {
 	@Override
 	public void callbackSuccess(JSONObject paramObject) {
 		JSONObject data = paramObject.optJSONObject("data");
+		// An error reply has no data: the user information could not be had
+		if (data == null) {
+			callbackError(paramObject.optString("msg"));
+			return;
+		}
 		int facebookStatus = data.optInt("IS_BINDING");
 		// 0: the Facebook account is not bound yet
 		if (facebookStatus == 0) {

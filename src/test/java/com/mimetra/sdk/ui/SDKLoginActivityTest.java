@@ -8,16 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.facebook.Facebook;
 import com.mimetra.sdk.Game37Fixture;
+import com.mimetra.sdk.business.UserInteractive;
 import com.mimetra.sdk.platform.Game37SDK;
 import com.sylavik.sdk.R;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,6 +121,29 @@ public class SDKLoginActivityTest {
         assertEquals("ANYNOMOUS_TYPE", login.get("userType"));
         assertEquals(guest.get("userId"), login.get("userId"));
         assertTrue(screen.isFinishing());
+    }
+
+    /** A refused status query tells the screen GET_USERINFO_FAIL; a bind refused for a revoked token, BIND_EXCEPTION. */
+    @Test
+    public void refusedRepliesReachTheScreen() throws Exception {
+        sdk.launch();
+        sdk.guestLogin();
+        List<Integer> messages = new ArrayList<>();
+        UserInteractive interactive = new UserInteractive(sdk.game, new Handler(Looper.getMainLooper()) {
+            public void handleMessage(Message msg) {
+                messages.add(msg.what);
+            }
+        });
+        interactive.callbackSuccess(new JSONObject().put("result", 0).put("msg", "sign error"));
+        Host.await(() -> messages.contains(UserInteractive.GET_USERINFO_FAIL));
+
+        Game37Fixture.facebookUser("Dee Roe");
+        interactive.setCurrentBtn(501);
+        interactive.requestSwitchFacebook();
+        Host.await(() -> messages.contains(UserInteractive.BIND_READY));
+        Facebook.unregisterAccount();
+        interactive.requestBindFacebook();
+        Host.await(() -> messages.contains(UserInteractive.BIND_EXCEPTION));
     }
 
     private SDKLoginActivity open() {
