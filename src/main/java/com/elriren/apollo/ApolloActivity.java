@@ -16,6 +16,7 @@ import com.elriren.tx.ConnectionChangeReceiver;
 public class ApolloActivity extends Activity {
     private static final String tag = "tagApolloActivity";
     private Object info;
+    private ConnectionChangeReceiver mNetworkStateReceiver;
 
 
     protected ApolloActivity() {
@@ -43,11 +44,11 @@ public class ApolloActivity extends Activity {
             return;
         } else {
             //获取网络状态变化receiver
-            ConnectionChangeReceiver mNetworkStateReceiver = new ConnectionChangeReceiver();
+            mNetworkStateReceiver = new ConnectionChangeReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             // Registration happens on every onCreate, so a recreated activity registers a new
-            // receiver.
+            // receiver; onDestroy unregisters it.
             registerReceiver(mNetworkStateReceiver, filter);
         }
     }
@@ -87,7 +88,9 @@ public class ApolloActivity extends Activity {
         Log.i(tag, "onDestroy");
         // The activity's own teardown runs before Apollo is told of the destruction.
         Apollo.Instance.OnDestroy(this);
-
+        if (mNetworkStateReceiver != null) {
+            unregisterReceiver(mNetworkStateReceiver);
+        }
     }
 
     @Override

@@ -51,9 +51,10 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
             {
                 nextCalendar.set(Calendar.HOUR_OF_DAY, 12);
                 nextCalendar.set(Calendar.MINUTE,0);
-                // Adding 24 hours to 12:00 today gives noon tomorrow. Each time the alarm fires,
-                // only a notification is posted and nothing is rescheduled here.
-                nextCalendar.add(Calendar.HOUR_OF_DAY, 24);
+                // Adding a calendar day to 12:00 today gives noon tomorrow, across a daylight saving
+                // change too. Each time the alarm fires, only a notification is posted and nothing
+                // is rescheduled here.
+                nextCalendar.add(Calendar.DAY_OF_MONTH, 1);
             }
             
             nextCalendar.set(Calendar.SECOND, 0);

@@ -193,14 +193,14 @@ public class KillerPlusActivity extends UnityPlayerActivity
 			File baseDir = Environment.getExternalStorageDirectory();
 			String fileName = baseDir + path;
 			File apkFile = new File(fileName);
-			// The extra stays on the intent, so the installer is launched again on every resume
-			// for as long as this intent is current.
+			// The extra is removed once used, so a later resume does not launch the installer again.
 			if (isInsideDirectory(baseDir, apkFile))
 			{
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
 				startActivity(i);
 			}
+			getIntent().removeExtra(APK_PATH);
 		}
 		
 		Log.i(LOG_TAG,"KillerPlusActivity onResume");
@@ -281,9 +281,9 @@ public class KillerPlusActivity extends UnityPlayerActivity
 			}
 		};
 		Resources res = getResources();
-		// The theme id is looked up under the "int" type. If nothing matches, 0 is passed, which
+		// The theme id is looked up under the "style" type. If nothing matches, 0 is passed, which
 		// falls back to the default dialog theme.
-		int nAlertDialogThem = res.getIdentifier("CustomDialog", "int", getPackageName());
+		int nAlertDialogThem = res.getIdentifier("CustomDialog", "style", getPackageName());
 		AlertDialog.Builder builder = new AlertDialog.Builder(this, nAlertDialogThem);
 		builder.setMessage(strExit).setTitle(strExitTips);
 		// The labels are crossed on purpose: the negative button shows the confirm text and exits,
@@ -493,8 +493,8 @@ public class KillerPlusActivity extends UnityPlayerActivity
 			public void run() 
 			{
 				// The thread polls every 2 s until progress is within 0.001 of 1.0, or until
-				// showProgress is cleared. The fields are not volatile, so it may see updates
-				// late. Progress 0.37 displays as 37 of 100.
+				// showProgress is cleared; once it is cleared nothing more is posted. The fields are
+				// not volatile, so it may see updates late. Progress 0.37 displays as 37 of 100.
 				while(Math.abs(progress - 1.0f) > 0.001 && showProgress)
 				{
 					Log.i("ShowProgressNotification", "progress is:" + progress);
@@ -508,12 +508,18 @@ public class KillerPlusActivity extends UnityPlayerActivity
 					}
 					Notification notification = builder.build();
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
-					nManager.notify(id, notification);
+					if (showProgress)
+					{
+						nManager.notify(id, notification);
+					}
 				}
 				builder.setProgress(100, (int)(progress * 100), false);
 				Notification notification = builder.build();
 				notification.flags = Notification.FLAG_AUTO_CANCEL;
-				nManager.notify(id, notification);
+				if (showProgress)
+				{
+					nManager.notify(id, notification);
+				}
 			}
 		}).start();
 		
@@ -521,8 +527,9 @@ public class KillerPlusActivity extends UnityPlayerActivity
 	
 	public  void showDownloadApkCompleteNotification(String textToShow, String apkPath)
 	{
-		// Clearing this flag stops the progress thread after its current sleep. cancelAll then
-		// removes every notification from this app, reminders included.
+		// Clearing this flag stops the progress thread after its current sleep, without posting
+		// the progress notification again. cancelAll then removes every notification from this
+		// app, reminders included.
 		showProgress = false;
 		NotificationManager nManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		nManager.cancelAll();

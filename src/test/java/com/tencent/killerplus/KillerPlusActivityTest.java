@@ -211,12 +211,25 @@ public class KillerPlusActivityTest {
         assertEquals("application/vnd.android.package-archive", installer.getType());
         assertEquals(new File(Environment.getExternalStorageDirectory(), "Download/game.apk").getPath(),
                 installer.getData().getPath());
+        back.pause().resume();
+        assertNull(shadowOf(back.get()).getNextStartedActivity());
         back.pause().stop().destroy();
 
         tapped.putExtra(KillerPlusActivity.APK_PATH, "/../../data/game.apk");
         back = Robolectric.buildActivity(KillerPlusActivity.class, tapped).setup();
         assertNull(shadowOf(back.get()).getNextStartedActivity());
         back.pause().stop().destroy();
+    }
+
+    @Test
+    public void progressIsNotPostedAgainOnceTheDownloadCompletes() throws Exception {
+        NotificationManager manager = activity.getSystemService(NotificationManager.class);
+        activity.ShowProgressNotification("Downloading update");
+        activity.SetDownloadPregress(0.5f);
+        Host.await(() -> withProgress(manager, 50) != null);
+        activity.showDownloadApkCompleteNotification("Update ready", "/Download/game.apk");
+        Thread.sleep(2500);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
     }
 
     @Test

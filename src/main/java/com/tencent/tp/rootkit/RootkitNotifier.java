@@ -1,5 +1,6 @@
 package com.tencent.tp.rootkit;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,7 +28,12 @@ public class RootkitNotifier {
         Bundle bundle = new Bundle();
         bundle.putString("force_update", "1");
         intent.putExtras(bundle);
-        this.context.startActivity(intent);
+        try {
+            this.context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No installed app handles the action (safe centre missing or too old).
+            return;
+        }
 
         // Runs only if startActivity returns; if it throws, for example when no activity handles
         // the action, the start is not reported.
@@ -90,7 +96,7 @@ public class RootkitNotifier {
 
         // Each call builds a new dialog and replaces the previous reference.
         upgradeDialog = new com.tencent.tp.dialog.TipDialog(this.context);
-        upgradeDialog.setCancelable(true);
+        upgradeDialog.setCancelable(1 != strs.m_force_update);
         upgradeDialog.show(title, msg, leftStr, rightStr, dialogCallback);
     }
 }

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -67,6 +68,13 @@ public class RootkitNotifierTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.tencent.tpsafe.action.START_ROOKIT", started.getAction());
         assertEquals("1", started.getStringExtra("force_update"));
+    }
+
+    @Test
+    public void upgradeWithNoSafeCentreInstalledStartsNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(show(), DialogInterface.BUTTON_POSITIVE);
+        assertEquals(List.of("report rootkit:up_1_0"), bridge());
     }
 
     @Test
