@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.mimetra.iab.util.SkuDetails;
 import com.mimetra.sdk.platform.Game37Callback;
 import com.mimetra.sdk.platform.Game37SDK;
+import com.tencent.imsdk.IMErrorDef;
 import com.tencent.imsdk.pay.api.IMPayExtendListener;
 import com.tencent.imsdk.pay.api.IMPayListener;
 import com.tencent.imsdk.pay.base.IMPayBase;
@@ -85,6 +86,11 @@ public class SQWPayHelper extends IMPayBase {
 			sqwBuy(sqwInfo);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			IMSQWPayResponseInfo sqwPayResponseInfo = new IMSQWPayResponseInfo();
+			sqwPayResponseInfo.retCode = IMErrorDef.SYSTEM;
+			sqwPayResponseInfo.retMsg = "sqw pay fail,request json error:" + e.getMessage();
+			if (extendlistener != null)
+				extendlistener.onPayCallBack(sqwPayResponseInfo);
 		}
 
 	}
@@ -227,7 +233,7 @@ public class SQWPayHelper extends IMPayBase {
 										ArrayList<SkuDetails> skuList = (ArrayList<SkuDetails>) data
 												.get("skuDetails");
 										// An empty list counts as a failure. A null skuDetails
-										// throws here and is only logged by the catch below.
+										// throws here and the catch below reports it as a failure.
 										if (skuList.size() == 0) {
 											extendlistener
 													.onGetProductCallBack(3,
@@ -260,10 +266,10 @@ public class SQWPayHelper extends IMPayBase {
 										extendlistener.onGetProductCallBack(
 												1, "get product success", list);
 									} catch (Exception e) {
-										// Errors caught here are logged only, so the listener gets
-										// no callback.
 										e.printStackTrace();
 										IMLogger.e(e.getMessage());
+										extendlistener.onGetProductCallBack(3,
+												"get product fail:" + e.getMessage(), null);
 									}
 	
 								break;

@@ -269,6 +269,7 @@ public class SQWLogin extends IMLoginBase {
 
 			IMLogger.e(e.getMessage());
 			e.printStackTrace();
+			callback.onError(new IMException(IMErrorDef.QUICKLOGINDATA, "read saved login data error : " + e.getMessage()));
 		}
 	}
 
@@ -489,9 +490,9 @@ public class SQWLogin extends IMLoginBase {
 					@Override
 					public void run() {
 
-						// An empty or null body returns silently, so the caller's callback is
-						// never invoked for that request.
+						// An empty or null body is reported as a server error.
 						if(result == null || result.length() == 0){
+							callback.onError(new IMException(IMErrorDef.SERVER, "server return empty data"));
 							return ;
 						}
 						String netContent = result;
@@ -561,11 +562,9 @@ public class SQWLogin extends IMLoginBase {
 			loginResult.channel = CHANNEL;
 		}
 
-		// Reads the field mSQWLoginResult, not the sqwLoginResult parameter; both are the same
-		// object only while no newer login has replaced the field.
-		loginResult.channelUserId = mSQWLoginResult.userId;
-		loginResult.channelToken = TextUtils.isEmpty(mSQWLoginResult.Access_Token) ? "null" : mSQWLoginResult.Access_Token;
-		loginResult.channelTokenExpire = mSQWLoginResult.expire;
+		loginResult.channelUserId = sqwLoginResult.userId;
+		loginResult.channelToken = TextUtils.isEmpty(sqwLoginResult.Access_Token) ? "null" : sqwLoginResult.Access_Token;
+		loginResult.channelTokenExpire = sqwLoginResult.expire;
 	}
 
 	@Override
@@ -634,6 +633,7 @@ public class SQWLogin extends IMLoginBase {
 		}catch(Exception e){
 			IMLogger.e(e.getMessage());
 			e.printStackTrace();
+			callback.onError(new IMException(IMErrorDef.SYSTEM, e.getMessage()));
 		}
 
 	}

@@ -51,9 +51,8 @@ public class PayHelper extends IMPay {
         AssetManager am = UnityPlayer.currentActivity.getAssets();
 
         StringBuffer buffer = new StringBuffer();
-        try {
-            InputStream is = am.open(fileName);
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = am.open(fileName);
+             BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
             String line = "";
             while ((line = br.readLine()) != null) {
                 // readLine removes line breaks and lines are joined with no separator, so "a\nb"
@@ -387,7 +386,7 @@ public class PayHelper extends IMPay {
                             UnityPlayer.UnitySendMessage(unityGameObject, "OnRegister",
                                     content.toUnityString());
                         } catch (JSONException e) {
-                            UnityPlayer.UnitySendMessage(unityGameObject, "OnOrder",
+                            UnityPlayer.UnitySendMessage(unityGameObject, "OnRegister",
                                     "{\"retCode\" : " + IMErrorDef.SYSTEM + ", \"retMsg\" : \""
                                             + IMErrorDef.getErrorString(IMErrorDef.SYSTEM) + ":"
                                             + "encode to json string error\"}");

@@ -11,6 +11,7 @@ import com.tencent.imsdk.tool.etc.IMLogger;
 import com.unity3d.player.UnityPlayer;
 
 import org.json.JSONException;
+import org.json.JSONObject;
 
 public class UJoyHelper extends IMSDKExtendSQW {
 
@@ -88,12 +89,11 @@ public class UJoyHelper extends IMSDKExtendSQW {
 			@Override
 			public void OnException(int retCode, String retMsg, String flag) {
 				IMLogger.d("in OnException : " + retCode + ", " + retMsg);
-				// retMsg and flag are joined with ":" inside retMsg; neither is escaped.
+				// retMsg and flag are joined with ":" inside retMsg, quoted and escaped as JSON.
 				UnityPlayer.UnitySendMessage(unityGameObject, method, String.valueOf(callbackFlag) + "|{\"retCode\" : "
                         + retCode
-                        + ", \"retMsg\": \""
-                        + retMsg
-                        + ":" + flag + "\"}");
+                        + ", \"retMsg\": "
+                        + JSONObject.quote(retMsg + ":" + flag) + "}");
 			}
         	
         };
@@ -124,6 +124,10 @@ public class UJoyHelper extends IMSDKExtendSQW {
     		queryUserIsBind();
 		} catch (Exception e) {
 			IMLogger.e("unityCheckBind caught exception : " + e.getMessage());
+			UnityPlayer.UnitySendMessage(unityGameObject, "OnCheckBind", String.valueOf(callbackFlag) + "|{\"retCode\" : "
+					+ IMErrorDef.SYSTEM
+					+ ", \"retMsg\": "
+					+ JSONObject.quote(IMErrorDef.getErrorString(IMErrorDef.SYSTEM) + ":" + e.getMessage()) + "}");
 		}
     }
     
@@ -137,6 +141,10 @@ public class UJoyHelper extends IMSDKExtendSQW {
     		fbBind();
 		} catch (Exception e) {
 			IMLogger.e("unityBind caught exception : " + e.getMessage());
+			UnityPlayer.UnitySendMessage(unityGameObject, "OnBind", String.valueOf(callbackFlag) + "|{\"retCode\" : "
+					+ IMErrorDef.SYSTEM
+					+ ", \"retMsg\": "
+					+ JSONObject.quote(IMErrorDef.getErrorString(IMErrorDef.SYSTEM) + ":" + e.getMessage()) + "}");
 		}
     }
 }
