@@ -157,6 +157,10 @@ public class PayHelper extends IMPay {
             IMLogger.d("save user preferenced channel : " + channel);
         }
 
+        // The result shows whether a pay instance for this channel was already registered when
+        // this method ran. It is read before setChannel is posted, so a channel that the pay
+        // thread creates still reports false here.
+        boolean registered = payInstanceList.containsKey(channel);
         PayHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {
@@ -164,10 +168,7 @@ public class PayHelper extends IMPay {
                 IMPay.setChannel(channel);
             }
         });
-        // The result shows whether a pay instance for this channel was already registered when
-        // this method ran. The posted setChannel has not run yet, so a channel it would create
-        // still reports false here.
-        return payInstanceList.containsKey(channel);
+        return registered;
     }
 
     public static void unitySetEnv(final String env) {
@@ -723,9 +724,9 @@ public class PayHelper extends IMPay {
             IMLogger.e(e.getMessage());
 
             UnityPlayer.UnitySendMessage(unityGameObject, callbackFunction,
-                    callbackTag + "|" + "{\"retCode\" : " + IMErrorDef.SYSTEM + ", \"retMsg\" : \""
-                            + IMErrorDef.getErrorString(IMErrorDef.SYSTEM) + ":" + e.getMessage() +
-                            "\"}");
+                    callbackTag + "|" + "{\"retCode\" : " + IMErrorDef.SYSTEM + ", \"retMsg\" : "
+                            + JSONObject.quote(IMErrorDef.getErrorString(IMErrorDef.SYSTEM) + ":" + e.getMessage()) +
+                            "}");
 
         }
 
@@ -779,12 +780,11 @@ public class PayHelper extends IMPay {
                 } catch (Exception e) {
                     IMLogger.e(e.getMessage());
 
-                    // e.getMessage() is spliced into the JSON text as is; a message containing a
-                    // quote produces a string Unity cannot parse.
+                    // e.getMessage() is quoted and escaped as JSON, so Unity can parse the reply.
                     UnityPlayer.UnitySendMessage(unityGameObject, callbackFunction,
-                            callbackTag + "|" + "{\"retCode\" : " + IMErrorDef.SYSTEM + ", \"retMsg\" : \""
-                                    + IMErrorDef.getErrorString(IMErrorDef.SYSTEM) + ":" + e.getMessage() +
-                                    "\"}");
+                            callbackTag + "|" + "{\"retCode\" : " + IMErrorDef.SYSTEM + ", \"retMsg\" : "
+                                    + JSONObject.quote(IMErrorDef.getErrorString(IMErrorDef.SYSTEM) + ":" + e.getMessage()) +
+                                    "}");
 
                 }
             }

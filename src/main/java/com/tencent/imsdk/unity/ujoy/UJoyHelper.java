@@ -50,9 +50,9 @@ public class UJoyHelper extends IMSDKExtendSQW {
 					IMLogger.d("in OnQueryBindNotify and catch Exception " + ex.getMessage());
 					sendMsg = "{\"retCode\" : "
 							+ IMErrorDef.SYSTEM
-							+ ", \"retMsg\": \""
-							+ IMErrorDef.getErrorString(IMErrorDef.SYSTEM)
-							+ ":" + ex.getMessage() + "\"}";
+							+ ", \"retMsg\": "
+							+ JSONObject.quote(IMErrorDef.getErrorString(IMErrorDef.SYSTEM)
+							+ ":" + ex.getMessage()) + "}";
 					UnityPlayer.UnitySendMessage(unityGameObject, method, String.valueOf(callbackFlag) + "|" + sendMsg);
 				}
 			}
@@ -79,9 +79,9 @@ public class UJoyHelper extends IMSDKExtendSQW {
 					IMLogger.d("in OnUserBindNotify and catch Exception " + ex.getMessage());
 					sendMsg = "{\"retCode\" : "
 							+ IMErrorDef.SYSTEM
-							+ ", \"retMsg\": \""
-							+ IMErrorDef.getErrorString(IMErrorDef.SYSTEM)
-							+ ":" + ex.getMessage() + "\"}";
+							+ ", \"retMsg\": "
+							+ JSONObject.quote(IMErrorDef.getErrorString(IMErrorDef.SYSTEM)
+							+ ":" + ex.getMessage()) + "}";
 					UnityPlayer.UnitySendMessage(unityGameObject, method, String.valueOf(callbackFlag) + "|" + sendMsg);
 				}	
 			}
