@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.mimetra.sdk.platform.Game37Callback;
+import com.mimetra.sdk.platform.StatusCode;
 import com.sylavik.sdk.R;
 import com.sylavik.sdk.data.RequestModel;
 import com.sylavik.sdk.data.ThirdPartData;
@@ -64,12 +65,12 @@ public class InteractiveHandle {
 	 * 请求绑定facebook账号
 	 */
 	public void SDKrequestBindAction() {
-		// Already bound: status 0 with the game id, and no Facebook login is started.
+		// Already bound: FAILED with the game id, and no Facebook login is started.
 		if (!UserInformation.getInstance().isBind()) {
 			bindFacebookAuth();
 		}else{
 			Map<String, Object> param = new HashMap<String, Object>();
-			param.put("statusCode", 0);
+			param.put("statusCode", StatusCode.FAILED);
 			param.put("userId", UserInformation.getInstance().getGameId());
 			mCallback.callback(param);
 		}
@@ -96,9 +97,9 @@ public class InteractiveHandle {
 			@Override
 			public void failResponse(String error) {
 				Map<String, Object> param = new HashMap<String, Object>();
-				// 10002 means the Facebook login itself failed. In this case "userId" holds the
+				// CANCEL means the Facebook login itself failed. In this case "userId" holds the
 				// error text, not an id.
-				param.put("statusCode", 10002);
+				param.put("statusCode", StatusCode.CANCEL);
 				param.put("userId", error);
 				mCallback.callback(param);
 			}
@@ -136,7 +137,7 @@ public class InteractiveHandle {
 				public void callbackSuccess(JSONObject paramObject) {
 					// A "result" of 1 means the server answered the query. IS_BINDING of 0 means
 					// this Facebook account is free and the bind request follows. Any other value
-					// gives status 10012. If the reply has no "data" object, optJSONObject returns
+					// gives FACEBOOK_BINDED. If the reply has no "data" object, optJSONObject returns
 					// null and the next call throws.
 					if (paramObject.optInt("result") == 1) {
 						int isBind = paramObject.optJSONObject(
@@ -150,25 +151,25 @@ public class InteractiveHandle {
 								requestBindFacebook();
 							} catch (Exception e) {
 								bindParams.clear();
-								bindParams.put("statusCode", 10003);
+								bindParams.put("statusCode", StatusCode.OTHER_EXCEPTION);
 								mCallback.callback(bindParams);
 								e.printStackTrace();
 							}
 						} else {
 							try {
 								bindParams.clear();
-								bindParams.put("statusCode", 10012);
+								bindParams.put("statusCode", StatusCode.FACEBOOK_BINDED);
 								mCallback.callback(bindParams);
 							} catch (Exception e) {
 								bindParams.clear();
-								bindParams.put("statusCode", 10003);
+								bindParams.put("statusCode", StatusCode.OTHER_EXCEPTION);
 								mCallback.callback(bindParams);
 								e.printStackTrace();
 							}
 						}
 					} else {
 						bindParams.clear();
-						bindParams.put("statusCode", 10001);
+						bindParams.put("statusCode", StatusCode.SERVER_EXCEPTION);
 						bindParams.put("msg", paramObject.optString("msg"));
 						mCallback.callback(bindParams);
 					}
@@ -176,10 +177,10 @@ public class InteractiveHandle {
 				
 				@Override
 				public void callbackError(String error) {
-					// 10000 means the request failed at the transport level. 10001 means the
-					// server answered with a result other than 1.
+					// NETWORK_EXCEPTION means the request failed at the transport level.
+					// SERVER_EXCEPTION means the server answered with a result other than 1.
 					bindParams.clear();
-					bindParams.put("statusCode", 10000);
+					bindParams.put("statusCode", StatusCode.NETWORK_EXCEPTION);
 					bindParams.put("msg", error);
 					mCallback.callback(bindParams);
 				}
@@ -210,9 +211,9 @@ public class InteractiveHandle {
 			@Override
 			public void failResponse(String error) {
 				bindParams.clear();
-				// In getFacebookStatus, every failure reports status 0 with "msg". Only a
+				// In getFacebookStatus, every failure reports FAILED with "msg". Only a
 				// confirmed unbound account gives 1.
-				bindParams.put("statusCode", 0);
+				bindParams.put("statusCode", StatusCode.FAILED);
 				bindParams.put("msg", error);
 				mCallback.callback(bindParams);
 			}
@@ -246,12 +247,12 @@ public class InteractiveHandle {
 					if (result == 1) {
 						int isBind = paramObject.optJSONObject("data").optInt("IS_BINDING");
 						Log.d(TAG, "--------getFacebookBindStatus--------IS_BINDING:"+isBind);
-						// In this status-only flow, status 1 means the Facebook account is not
+						// In this status-only flow, SUCCESS means the Facebook account is not
 						// bound yet and the caller gets the Facebook login fields with it. Every
-						// other outcome reports 0.
+						// other outcome reports FAILED.
 						if (isBind == 0) {
 							try {
-								bindParams.put("statusCode", 1);
+								bindParams.put("statusCode", StatusCode.SUCCESS);
 								// fbInfo is the result map from the most recent Facebook login. If
 								// its keys match "statusCode" or "msg", they overwrite those
 								// entries.
@@ -259,21 +260,21 @@ public class InteractiveHandle {
 								mCallback.callback(bindParams);
 							} catch (Exception e) {
 								e.printStackTrace();
-								bindParams.put("statusCode", 0);
+								bindParams.put("statusCode", StatusCode.FAILED);
 								mCallback.callback(bindParams);
 							}
 						} else {
 							try {
-								bindParams.put("statusCode", 0);
+								bindParams.put("statusCode", StatusCode.FAILED);
 								mCallback.callback(bindParams);
 							} catch (Exception e) {
 								e.printStackTrace();
-								bindParams.put("statusCode", 0);
+								bindParams.put("statusCode", StatusCode.FAILED);
 								mCallback.callback(bindParams);
 							}
 						}
 					} else {
-						bindParams.put("statusCode", 0);
+						bindParams.put("statusCode", StatusCode.FAILED);
 						bindParams.put("msg", paramObject.optString("msg"));
 						mCallback.callback(bindParams);
 					}
@@ -282,7 +283,7 @@ public class InteractiveHandle {
 				@Override
 				public void callbackError(String error) {
 					bindParams.clear();
-					bindParams.put("statusCode", 0);
+					bindParams.put("statusCode", StatusCode.FAILED);
 					bindParams.put("msg", error);
 					mCallback.callback(bindParams);
 				}
@@ -332,7 +333,7 @@ public class InteractiveHandle {
 						Log.d(TAG, "------------requestBindFacebook--------callbackSuccess-----");
 						UserInformation.getInstance().updateUserProfile(dataObject);
 						Map<String, Object> param = new HashMap<String, Object>();
-						param.put("statusCode", 1);
+						param.put("statusCode", StatusCode.SUCCESS);
 						param.put("userId", dataObject.optString("ID"));
 						// getUserType is read after updateUserProfile, so it reflects the profile
 						// the bind reply just returned.
@@ -349,12 +350,12 @@ public class InteractiveHandle {
 					} catch (Exception e) {
 						e.printStackTrace();
 						bindParams.clear();
-						bindParams.put("statusCode", 10003);
+						bindParams.put("statusCode", StatusCode.OTHER_EXCEPTION);
 						mCallback.callback(bindParams);
 					}
 				} else {
 					bindParams.clear();
-					bindParams.put("statusCode", 10001);
+					bindParams.put("statusCode", StatusCode.SERVER_EXCEPTION);
 					bindParams.put("msg", paramObject.optString("msg"));
 					mCallback.callback(bindParams);
 				}
@@ -363,7 +364,7 @@ public class InteractiveHandle {
 			@Override
 			public void callbackError(String error) {
 				bindParams.clear();
-				bindParams.put("statusCode", 10000);
+				bindParams.put("statusCode", StatusCode.NETWORK_EXCEPTION);
 				bindParams.put("msg", error);
 				mCallback.callback(bindParams);
 			}

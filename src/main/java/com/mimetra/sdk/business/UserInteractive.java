@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.mimetra.sdk.platform.StatusCode;
 import com.mimetra.sdk.platform.UjoyCallbackInstance;
 import com.sylavik.sdk.R;
 import com.sylavik.sdk.business.LoginCallBack;
@@ -248,7 +249,7 @@ public class UserInteractive implements NetUtil.DataCallback<JSONObject> {
 				public void failResponse(String param) {
 					System.out.println("-------params------" + param);
 					HashMap<String, Object> params = new HashMap<String, Object>();
-					params.put("statusCode", 10002);
+					params.put("statusCode", StatusCode.CANCEL);
 					params.put("msg", param);
 					UjoyCallbackInstance.getInstance().getLoginCallBack()
 							.callback(params);
@@ -356,7 +357,7 @@ public class UserInteractive implements NetUtil.DataCallback<JSONObject> {
 						UserInformation.getInstance().updateUserProfile(
 								content);
 						Map<String, Object> bindParams = new HashMap<String, Object>();
-						bindParams.put("statusCode", 1);
+						bindParams.put("statusCode", StatusCode.SUCCESS);
 						bindParams.put("userId", UserInformation.getInstance().getGameId());
 						bindParams.putAll(fbInfo);
 						UjoyCallbackInstance.getInstance().getLoginCallBack()

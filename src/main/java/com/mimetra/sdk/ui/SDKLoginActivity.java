@@ -47,46 +47,46 @@ public class SDKLoginActivity extends Activity implements View.OnClickListener {
     private CustomDialog alertDialog;
     private UserInteractive accountProcess;
     /**
-     * Message codes come from UserInteractive, which is given this handler in onCreate. 204 is
+     * Message codes come from UserInteractive, which is given this handler in onCreate. CLOSE is
      * also sent locally when the help page requests close; it is only logged and the activity
      * stays open.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 204:
+                case UserInteractive.CLOSE:
                     Log.d(TAG, "--------CLOSE---------");
                     break;
-                case 105:
+                case UserInteractive.GET_USERINFO_FAIL:
                     Log.d(TAG, "--------GET_USERINFO_FAIL---------");
                     break;
-                case 102:
+                case UserInteractive.BIND_SUCCESS:
                     String nameBind = (String) msg.obj;
                     updateFacebookBtnText(nameBind);
                     Log.d(TAG, "--------BIND_SUCCESS---------"+nameBind);
                     break;
-                case 104:
+                case UserInteractive.BIND_EXCEPTION:
                     Log.d(TAG, "--------BIND_EXCEPTION---------");
                     break;
-                case 103:
+                case UserInteractive.BIND_ALREADY:
                     Log.d(TAG, "--------BIND_ALREADY---------");
                     showBoundDialog();
                     break;
-                case 201:
+                case UserInteractive.SWITCH_SUCCESS:
                     String nameSwitch = (String) msg.obj;
                     updateFacebookBtnText(nameSwitch);
                     Log.d(TAG, "--------SWITCH_SUCCESS---------:" + nameSwitch);
                     break;
-                case 202:
+                case UserInteractive.SWITCH_NOTIFY:
                     Log.d(TAG, "--------SWITCH_NOTIFY---------");
                     showSwitchNotifyDialog();
                     break;
-                // 203 switches immediately, while 202 first asks for confirmation in a dialog.
-                case 203:
+                // SWITCH_WARNING switches immediately, while SWITCH_NOTIFY first asks for confirmation in a dialog.
+                case UserInteractive.SWITCH_WARNING:
                     Log.d(TAG, "--------SWITCH_NOTIFY---------");
                     requestSwitchFacebook();
                     break;
-                case 110:
+                case UserInteractive.BIND_READY:
                     Log.d(TAG, "--------SWITCH_NOTIFY---------");
                     showLinkDialog();
                     break;
@@ -128,7 +128,7 @@ public class SDKLoginActivity extends Activity implements View.OnClickListener {
                 // an external browser.
                 if (url.contains("close")) {// obtain close message
                     Message msg = handler.obtainMessage();
-                    msg.what = 204;
+                    msg.what = UserInteractive.CLOSE;
                     handler.sendMessage(msg);
                 } else {
                     view.loadUrl(url);// load url content

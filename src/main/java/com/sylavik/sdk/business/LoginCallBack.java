@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.mimetra.sdk.business.UserInteractive;
+import com.mimetra.sdk.platform.StatusCode;
 import com.mimetra.sdk.platform.UjoyCallbackInstance;
 import com.sylavik.sdk.data.UserInformation;
 import com.sylavik.sdk.data.UserType;
@@ -49,9 +50,9 @@ public class LoginCallBack extends BaseCallBack implements
 				UserInformation.getInstance().updateUserProfile(msgObject);
 			} catch (Exception e) {
 				e.printStackTrace();
-				// Status 10003 means the profile data could not be applied; no other fields are
+				// OTHER_EXCEPTION means the profile data could not be applied; no other fields are
 				// sent.
-				map.put("statusCode", 10003);
+				map.put("statusCode", StatusCode.OTHER_EXCEPTION);
 				UjoyCallbackInstance.getInstance().getLoginCallBack().callback(map);
 				return;
 			}
@@ -68,7 +69,7 @@ public class LoginCallBack extends BaseCallBack implements
 				// The type is stored by ordinal, so reordering UserType changes what stored values
 				// mean.
 				SharedPreferencesHelper.getInstance().setUserType(mContext,mType.ordinal());
-				map.put("statusCode", 1);
+				map.put("statusCode", StatusCode.SUCCESS);
 				map.put("userType", UserInformation.getInstance().getUserType().toString());
 				map.put("userId", UserInformation.getInstance().getGameId());
 				map.put("sign",msgObject.optString("GAME_TOKEN"));
@@ -89,9 +90,9 @@ public class LoginCallBack extends BaseCallBack implements
 			}
 		} else {
 			String errorMsg = paramObject.optString("msg");
-			// Status 10001 is a server-side refusal; 10000 in callbackError is a transport
+			// SERVER_EXCEPTION is a server-side refusal; NETWORK_EXCEPTION in callbackError is a transport
 			// failure.
-			map.put("statusCode", 10001);
+			map.put("statusCode", StatusCode.SERVER_EXCEPTION);
 			map.put("msg", errorMsg);
 			
 			UjoyCallbackInstance.getInstance().getLoginCallBack().callback(map);
@@ -102,7 +103,7 @@ public class LoginCallBack extends BaseCallBack implements
 	@Override
 	public void callbackError(String errorInfo) {
 			Map<String, Object> map =  new HashMap<String, Object>();
-			map.put("statusCode", 10000);
+			map.put("statusCode", StatusCode.NETWORK_EXCEPTION);
 			map.put("msg", errorInfo);
 			UjoyCallbackInstance.getInstance().getLoginCallBack().callback(map);
 			// The dialog is closed after the callback, unlike callbackSuccess.

@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.mimetra.iab.util.SkuDetails;
 import com.mimetra.sdk.platform.Game37Callback;
 import com.mimetra.sdk.platform.Game37SDK;
+import com.mimetra.sdk.platform.StatusCode;
 import com.tencent.imsdk.IMErrorDef;
 import com.tencent.imsdk.pay.api.IMPayExtendListener;
 import com.tencent.imsdk.pay.api.IMPayListener;
@@ -129,8 +130,8 @@ public class SQWPayHelper extends IMPayBase {
 								// other code is dropped silently and the listener gets no
 								// callback.
 								switch (statusCode) {
-								case 1:
-									sqwPayResponseInfo.retCode = 1;
+								case StatusCode.SUCCESS:
+									sqwPayResponseInfo.retCode = StatusCode.SUCCESS;
 									sqwPayResponseInfo.retMsg = "sqw pay success:"
 											+ errorString;
 									sqwPayResponseInfo.userId = orderId;
@@ -138,9 +139,9 @@ public class SQWPayHelper extends IMPayBase {
 										extendlistener
 												.onPayCallBack(sqwPayResponseInfo);
 									break;
-								case 10000:
+								case StatusCode.NETWORK_EXCEPTION:
 									// 异常返回			
-									sqwPayResponseInfo.retCode = 10000;
+									sqwPayResponseInfo.retCode = StatusCode.NETWORK_EXCEPTION;
 									sqwPayResponseInfo.retMsg = "sqw pay fail,network exception:"
 											+ errorString;
 									sqwPayResponseInfo.userId = orderId;
@@ -148,9 +149,9 @@ public class SQWPayHelper extends IMPayBase {
 										extendlistener
 												.onPayCallBack(sqwPayResponseInfo);
 									break;
-								case 10010:
+								case StatusCode.REQUEST_ORDERID_FAILED:
 									// 请求发货返回订单号,失败
-									sqwPayResponseInfo.retCode = 10010;
+									sqwPayResponseInfo.retCode = StatusCode.REQUEST_ORDERID_FAILED;
 									sqwPayResponseInfo.retMsg = "sqw pay fail,request orderid failed:"
 											+ errorString;
 									sqwPayResponseInfo.userId = orderId;
@@ -158,9 +159,9 @@ public class SQWPayHelper extends IMPayBase {
 										extendlistener
 												.onPayCallBack(sqwPayResponseInfo);
 									break;
-								case 10011:
+								case StatusCode.REQUEST_SEND_FAILED:
 									// 请求发货失败
-									sqwPayResponseInfo.retCode = 10011;
+									sqwPayResponseInfo.retCode = StatusCode.REQUEST_SEND_FAILED;
 									sqwPayResponseInfo.retMsg = "sqw pay fail,request send failed:"
 											+ errorString;
 									sqwPayResponseInfo.userId = orderId;
@@ -168,9 +169,9 @@ public class SQWPayHelper extends IMPayBase {
 										extendlistener
 												.onPayCallBack(sqwPayResponseInfo);
 									break;
-								case 10009:
+								case StatusCode.PURCHASE_EXCEPTION:
 									// 购买,消耗失败返回
-									sqwPayResponseInfo.retCode = 10009;
+									sqwPayResponseInfo.retCode = StatusCode.PURCHASE_EXCEPTION;
 									sqwPayResponseInfo.retMsg = "sqw pay fail,purchase exception:"
 											+ errorString;
 									sqwPayResponseInfo.userId = orderId;
@@ -214,20 +215,20 @@ public class SQWPayHelper extends IMPayBase {
 										.valueOf(data.get("statusCode")));
 
 								switch (statusCode) {
-								case 0: {
+								case StatusCode.FAILED: {
 									String errorString = (String) data
 											.get("msg");
 									IMLogger.d("Game37Callback msg:"
 											+ errorString);
 									// Every failure reports retCode 3 with a null list; success
 									// reports 1.
-									extendlistener.onGetProductCallBack(3,
+									extendlistener.onGetProductCallBack(IMErrorDef.SYSTEM,
 											"get product fail:" + errorString,
 											null);
 				
 									break;
 								}
-								case 1: {
+								case StatusCode.SUCCESS: {
 									try {
 										@SuppressWarnings("unchecked")
 										ArrayList<SkuDetails> skuList = (ArrayList<SkuDetails>) data
@@ -236,7 +237,7 @@ public class SQWPayHelper extends IMPayBase {
 										// throws here and the catch below reports it as a failure.
 										if (skuList.size() == 0) {
 											extendlistener
-													.onGetProductCallBack(3,
+													.onGetProductCallBack(IMErrorDef.SYSTEM,
 															"fail,product data is empty",
 															null);
 											return;
@@ -258,17 +259,17 @@ public class SQWPayHelper extends IMPayBase {
 												// if earlier entries converted fine, and the call
 												// reports failure.
 												extendlistener
-														.onGetProductCallBack(3,"get product fail,SkuDetails is null", null);
+														.onGetProductCallBack(IMErrorDef.SYSTEM,"get product fail,SkuDetails is null", null);
 												return;
 											}
 										}
 										
 										extendlistener.onGetProductCallBack(
-												1, "get product success", list);
+												IMErrorDef.SUCCESS, "get product success", list);
 									} catch (Exception e) {
 										e.printStackTrace();
 										IMLogger.e(e.getMessage());
-										extendlistener.onGetProductCallBack(3,
+										extendlistener.onGetProductCallBack(IMErrorDef.SYSTEM,
 												"get product fail:" + e.getMessage(), null);
 									}
 	

@@ -15,6 +15,7 @@ import android.util.Log;
 
 import com.mimetra.sdk.platform.Game37Callback;
 import com.mimetra.sdk.platform.Game37SDK;
+import com.mimetra.sdk.platform.StatusCode;
 import com.tencent.imsdk.IMCallback;
 import com.tencent.imsdk.IMConfig;
 import com.tencent.imsdk.IMErrorDef;
@@ -84,7 +85,7 @@ public class SQWLogin extends IMLoginBase {
 			String userId = (String)params.get("userId");
 			// 1 success, 10000-10003 errors
 			switch(statusCode){
-			case 1: { // success
+			case StatusCode.SUCCESS: {
 				//>>>>>>>>>>>common<<<<<<<<<<<<<<
 				String timeStamp = (String)params.get("timeStamp");
 				String sign = (String)params.get("sign");
@@ -157,24 +158,24 @@ public class SQWLogin extends IMLoginBase {
 				loginReturn(mSQWLoginResult);
 				break;
 			}
-			case 10000: { // NETWORK_EXCEPTION
+			case StatusCode.NETWORK_EXCEPTION: {
 				IMLogger.d("Game37Callback message: NETWORK_EXCEPTION");
-				imCallback.onError(new IMException(10000, "NETWORK_EXCEPTION"));
+				imCallback.onError(new IMException(StatusCode.NETWORK_EXCEPTION, "NETWORK_EXCEPTION"));
 				break;
 			}
-			case 10001: { // SERVER_EXCEPTION
+			case StatusCode.SERVER_EXCEPTION: {
 				IMLogger.d("Game37Callback message: SERVER_EXCEPTION");
-				imCallback.onError(new IMException(10001, "SERVER_EXCEPTION"));
+				imCallback.onError(new IMException(StatusCode.SERVER_EXCEPTION, "SERVER_EXCEPTION"));
 				break;
 			}
-			case 10002: { // Cancel
+			case StatusCode.CANCEL: {
 				IMLogger.d("Game37Callback message: CANCEL");
-				imCallback.onError(new IMException(10002, "CANCEL"));
+				imCallback.onError(new IMException(StatusCode.CANCEL, "CANCEL"));
 				break;
 			}
-			case 10003: { // Other Exception
+			case StatusCode.OTHER_EXCEPTION: {
 				IMLogger.d("Game37Callback message: OTHER_EXCEPTION");
-				imCallback.onError(new IMException(10003, "OTHER_EXCEPTION"));
+				imCallback.onError(new IMException(StatusCode.OTHER_EXCEPTION, "OTHER_EXCEPTION"));
 				break;
 			}
 			}
@@ -283,7 +284,7 @@ public class SQWLogin extends IMLoginBase {
 			// Logged in means saved data exists, its retCode is 1 and its guid token has not yet
 			// expired.
 			if(null != savedLoginData && 
-					savedLoginData.retCode == 1 &&
+					savedLoginData.retCode == IMErrorDef.SUCCESS &&
 					savedLoginData.guidTokenExpire > (System.currentTimeMillis() / 1000)){
 
 				return true;
@@ -307,7 +308,7 @@ public class SQWLogin extends IMLoginBase {
 
 			// Throws NullPointerException when nothing is logged in; the catch below absorbs it so
 			// local cleanup still happens.
-			if(loginResult.retCode == 1){
+			if(loginResult.retCode == IMErrorDef.SUCCESS){
 				// get request parames that we must provide.
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("innerToken", loginResult.guidToken);
@@ -432,7 +433,7 @@ public class SQWLogin extends IMLoginBase {
 		}else{
 
 			loginResult = new IMLoginResult(); 
-			loginResult.retCode = 1;
+			loginResult.retCode = IMErrorDef.SUCCESS;
 			loginResult.retMsg = "SUCCESS";
 			loginResult.channelUserId = mSQWLoginResult.userId;
 			// An empty token is stored as the literal string "null" rather than as a null
@@ -448,7 +449,7 @@ public class SQWLogin extends IMLoginBase {
 				loginResult.channelId = 1;
 			}else{
 				loginResult.channel = CHANNEL;
-				loginResult.channelId = 8;
+				loginResult.channelId = CHANNEL_ID;
 			}
 
 			setChannelLoginData(mSQWLoginResult);
@@ -504,7 +505,7 @@ public class SQWLogin extends IMLoginBase {
 							// reply still replaces the in-memory result, though it is not saved.
 							loginResult = new IMLoginResult(jsonResult);
 
-							if(loginResult.retCode != 1){
+							if(loginResult.retCode != IMErrorDef.SUCCESS){
 								callback.onError(new IMException(IMErrorDef.SERVER,loginResult.retMsg));
 							}else{
 
@@ -558,7 +559,7 @@ public class SQWLogin extends IMLoginBase {
 			loginResult.channel = "SQW_FB";
 		}
 
-		if(loginResult.channelId == 8){
+		if(loginResult.channelId == CHANNEL_ID){
 			loginResult.channel = CHANNEL;
 		}
 
@@ -640,7 +641,7 @@ public class SQWLogin extends IMLoginBase {
 
 	protected void sendBindRequest(final IMLoginResult sourceLoginResult, final IMCallback<IMLoginResult> callback) {
 
-		if(sourceLoginResult == null || sourceLoginResult.retCode != 1){
+		if(sourceLoginResult == null || sourceLoginResult.retCode != IMErrorDef.SUCCESS){
 			callback.onError(new IMException(IMErrorDef.NOLOGIN,"need login to one channel first"));
 			return;
 		}
@@ -667,7 +668,7 @@ public class SQWLogin extends IMLoginBase {
 						try {
 							IMLoginResult bindResult = new IMLoginResult(result);
 
-							if(bindResult.retCode != 1){
+							if(bindResult.retCode != IMErrorDef.SUCCESS){
 								callback.onError(new IMException(IMErrorDef.SERVER,bindResult.retCode + ":" + bindResult.retMsg));
 							}else{
 

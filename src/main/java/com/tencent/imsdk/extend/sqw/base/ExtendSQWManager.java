@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.mimetra.sdk.platform.Game37Callback;
 import com.mimetra.sdk.platform.Game37SDK;
+import com.mimetra.sdk.platform.StatusCode;
 import com.tencent.imsdk.IMErrorDef;
 import com.tencent.imsdk.extend.sqw.api.IMSQWListener;
 import com.tencent.imsdk.extend.sqw.entity.IMSDKExtendSQWBindUserInfo;
@@ -19,14 +20,6 @@ import java.util.Map;
  * into IMSDKExtendSQWBindUserInfo for the listener set last.
  */
 public class ExtendSQWManager {
-    /**
-     * Game37SDK answer codes the bind answer turns into IMSDKExtendSQWBindUserInfo.STATUS_* codes.
-     */
-    private static final int SQW_NETWORK_EXCEPTION = 10000;
-    private static final int SQW_SERVER_EXCEPTION = 10001;
-    private static final int SQW_FB_LOGIN_FAILED = 10002;
-    private static final int SQW_OTHER_EXCEPTION = 10003;
-
     private static final ExtendSQWManager instance = new ExtendSQWManager();
 
     private Activity activity;
@@ -91,7 +84,7 @@ public class ExtendSQWManager {
                 IMSDKExtendSQWBindUserInfo info;
                 try {
                     statusCode = statusCode(data);
-                    if (statusCode == SQW_FB_LOGIN_FAILED) {
+                    if (statusCode == StatusCode.CANCEL) {
                         // A failed Facebook login puts its error text under userId.
                         info = bindUserInfo(data, null);
                         info.msg = text(data.get("userId"));
@@ -105,14 +98,14 @@ public class ExtendSQWManager {
                     return;
                 }
                 switch (statusCode) {
-                case SQW_NETWORK_EXCEPTION:
+                case StatusCode.NETWORK_EXCEPTION:
                     statusCode = IMSDKExtendSQWBindUserInfo.STATUS_NETWORK_EXCEPTION;
                     break;
-                case SQW_SERVER_EXCEPTION:
-                case SQW_OTHER_EXCEPTION:
+                case StatusCode.SERVER_EXCEPTION:
+                case StatusCode.OTHER_EXCEPTION:
                     statusCode = IMSDKExtendSQWBindUserInfo.STATUS_COMM_FAILED;
                     break;
-                case SQW_FB_LOGIN_FAILED:
+                case StatusCode.CANCEL:
                     statusCode = IMSDKExtendSQWBindUserInfo.STATUS_FB_AUTH_FAIL;
                     break;
                 default:
