@@ -56,7 +56,7 @@ public class KillerPlusActivity extends UnityPlayerActivity
     public static String STRENGTH_TIPS = "STRENGTH_TIPS";
     public static String LOCAL_NOTIFICATION = "localnotification";
     public static String APK_PATH = "ApkPath";
-    private static int noficationId = 10001;
+    private static int notificationId = 10001;
     
     
 
@@ -283,8 +283,8 @@ public class KillerPlusActivity extends UnityPlayerActivity
 		Resources res = getResources();
 		// The theme id is looked up under the "style" type. If nothing matches, 0 is passed, which
 		// falls back to the default dialog theme.
-		int nAlertDialogThem = res.getIdentifier("CustomDialog", "style", getPackageName());
-		AlertDialog.Builder builder = new AlertDialog.Builder(this, nAlertDialogThem);
+		int nAlertDialogTheme = res.getIdentifier("CustomDialog", "style", getPackageName());
+		AlertDialog.Builder builder = new AlertDialog.Builder(this, nAlertDialogTheme);
 		builder.setMessage(strExit).setTitle(strExitTips);
 		// The labels are crossed on purpose: the negative button shows the confirm text and exits,
 		// while the positive button shows the cancel text and only dismisses.
@@ -447,7 +447,7 @@ public class KillerPlusActivity extends UnityPlayerActivity
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;
 		NotificationManager nManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		nManager.notify(++noficationId, notification);
+		nManager.notify(++notificationId, notification);
 	}
 	
 	private float progress = 0.0f;
@@ -465,7 +465,7 @@ public class KillerPlusActivity extends UnityPlayerActivity
 		
 		// Each progress notification takes the next shared id, so it does not overwrite other
 		// notifications from this activity.
-		this.id = ++noficationId;
+		this.id = ++notificationId;
 		progress = 0.0f;
 		showProgress = true;//让他跑
 		
@@ -555,7 +555,7 @@ public class KillerPlusActivity extends UnityPlayerActivity
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		notification.defaults |= Notification.DEFAULT_SOUND;
 
-		nManager.notify(++noficationId, notification);
+		nManager.notify(++notificationId, notification);
 	}
 	
 	

@@ -268,11 +268,11 @@ public class UserInteractive implements NetUtil.DataCallback<JSONObject> {
 		String cType = "1";
 		String time = CommonUtil.getTime();
 		UserInformation.getInstance().getGameCode();
-		String scretKey = mActivity.getString(R.string.secretKey);
+		String secretKey = mActivity.getString(R.string.secretKey);
 		String appId = mActivity.getString(R.string.facebook_app_id);
 		UserInformation.getInstance().setThirdPlatform("fb");
 		String sign = new StringBuilder(String.valueOf(appId)).append(accessToken)
-				.append(businessToken).append(time).append(scretKey)
+				.append(businessToken).append(time).append(secretKey)
 				.toString();
 		String encryptionSign = CommonUtil.getMd5Str(sign);
 		ThirdPartData data = new ThirdPartData(accessToken, businessToken,
@@ -290,14 +290,14 @@ public class UserInteractive implements NetUtil.DataCallback<JSONObject> {
 		String _LoginId = null;
 		String _Sign = null;
 		String _EncryptionSign = null;
-		String scretKey = mActivity.getString(R.string.secretKey);
+		String secretKey = mActivity.getString(R.string.secretKey);
 		if (curType == UserType.FACEBOOK_TYPE) {
 			_Type = "1";
 			_LoginId = UserInformation.getInstance().getFbuserId();
 			String appId = mActivity.getString(R.string.facebook_app_id);
 			UserInformation.getInstance().setThirdPlatform("fb");
 			_Sign = new StringBuilder(String.valueOf(appId)).append(accessToken)
-					.append(businessToken).append(_Time).append(scretKey)
+					.append(businessToken).append(_Time).append(secretKey)
 					.toString();
 			_EncryptionSign = CommonUtil.getMd5Str(_Sign);
 			ThirdPartData thirdPartData = new ThirdPartData(accessToken,
@@ -309,7 +309,7 @@ public class UserInteractive implements NetUtil.DataCallback<JSONObject> {
 			_Type = "41";
 			_LoginId = UserInformation.getInstance().getMAC();
 			_Sign = new StringBuilder(String.valueOf(_LoginId)).append(_GameCode).append(_Time)
-					.append(scretKey).toString();
+					.append(secretKey).toString();
 			_EncryptionSign = CommonUtil.getMd5Str(_Sign);
 			UserInformation.getInstance().setThirdPlatform("mac");
 			ThirdPartData thirdPartData = new ThirdPartData(null, _LoginId,
@@ -327,13 +327,13 @@ public class UserInteractive implements NetUtil.DataCallback<JSONObject> {
 		}
 		String cType = "1";
 		String time = CommonUtil.getTime();
-		String scretKey = mActivity.getString(R.string.secretKey);
+		String secretKey = mActivity.getString(R.string.secretKey);
 		String appId = mActivity.getString(R.string.facebook_app_id);
 		UserInformation.getInstance().setThirdPlatform("fb");
 		String loginName = UserInformation.getInstance().getLOGIN_ACCOUNT();
 		String sign = new StringBuilder(String.valueOf(loginName)).append(appId)
 				.append(mAccessToken).append(mBusinessToken).append(time)
-				.append(scretKey).toString();
+				.append(secretKey).toString();
 		String encryptionSign = CommonUtil.getMd5Str(sign);
 		ThirdPartData thirdPartData = new ThirdPartData(mAccessToken,
 				mBusinessToken, appId, loginName, null, time, encryptionSign,

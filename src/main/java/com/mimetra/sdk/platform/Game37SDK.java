@@ -174,8 +174,8 @@ public class Game37SDK {
         handle.getFacebookStatus();
     }
 
-    public  void sqSDKReportServerCode(Activity activity,int severCode) {
-        BussinessCallsUtils.doSendSelectSever(activity, severCode);
+    public  void sqSDKReportServerCode(Activity activity,int serverCode) {
+        BussinessCallsUtils.doSendSelectServer(activity, serverCode);
 
     }
 

@@ -34,7 +34,7 @@ public class SDKLoginActivity extends Activity implements View.OnClickListener {
     private static final String TAG = "SDKLoginActivity";
     private LinearLayout btnHelp;
     private LinearLayout btnAccount;
-    private LinearLayout btnfacebookLogin;
+    private LinearLayout btnFacebookLogin;
     private LinearLayout btnPlatformLogin;
     private LinearLayout webViewLayout;
     private WebView webViewContent;
@@ -102,7 +102,7 @@ public class SDKLoginActivity extends Activity implements View.OnClickListener {
         this.setContentView(R.layout.games37_window_login);
         btnHelp = (LinearLayout) findViewById(R.id.btn_help);
         btnAccount = (LinearLayout) findViewById(R.id.btn_account);
-        btnfacebookLogin = (LinearLayout) findViewById(R.id.btn_fblogin);
+        btnFacebookLogin = (LinearLayout) findViewById(R.id.btn_fblogin);
         btnPlatformLogin = (LinearLayout) findViewById(R.id.btn_plogin);
         webViewLayout = (LinearLayout) findViewById(R.id.webview);
         webViewContent = (WebView) findViewById(R.id.webview_content);
@@ -114,7 +114,7 @@ public class SDKLoginActivity extends Activity implements View.OnClickListener {
         lightLineRight = (TextView) findViewById(R.id.light_line_right);
         btnHelp.setOnClickListener(this);
         btnAccount.setOnClickListener(this);
-        btnfacebookLogin.setOnClickListener(this);
+        btnFacebookLogin.setOnClickListener(this);
         btnPlatformLogin.setOnClickListener(this);
         // Built before updateFacebookBtnText, which reads accountProcess and would otherwise
         // throw.
@@ -166,7 +166,7 @@ public class SDKLoginActivity extends Activity implements View.OnClickListener {
             webViewContent.setBackgroundColor(0);
             webViewContent.getBackground().setAlpha(0);
             // The URL can be null if accountProcess is null.
-            webViewContent.loadUrl(assemableHelpCenter());// load help center url
+            webViewContent.loadUrl(assembleHelpCenter());// load help center url
 
         } else if (R.id.btn_account == viewId) {
 
@@ -223,10 +223,10 @@ public class SDKLoginActivity extends Activity implements View.OnClickListener {
         String loginInfo = accountProcess.getFacebookLoginStatus();
         if (loginInfo == null || loginInfo.isEmpty()) {
             accountText.setText("BIND FACEBOOK");
-            btnfacebookLogin.setEnabled(true);
+            btnFacebookLogin.setEnabled(true);
         } else {
             accountText.setText(name);
-            btnfacebookLogin.setEnabled(false);
+            btnFacebookLogin.setEnabled(false);
         }
     }
 
@@ -371,7 +371,7 @@ public class SDKLoginActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    private String assemableHelpCenter() {
+    private String assembleHelpCenter() {
         String url = null;
         if (accountProcess != null) {
             url = accountProcess.getHelpCenterURL();

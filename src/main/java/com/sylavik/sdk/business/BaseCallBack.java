@@ -45,15 +45,15 @@ public abstract class BaseCallBack {
 	abstract void success(Map<String, String> map);
 	abstract void failed();
 	
-	public void showDilalogWithCallBack(boolean isSuccess, Map<String, String> map) {
-		showDilalogWithCallBackAndMsg(isSuccess, map, null);
+	public void showDialogWithCallBack(boolean isSuccess, Map<String, String> map) {
+		showDialogWithCallBackAndMsg(isSuccess, map, null);
 	}
 	
 	public void showDialogMsgOnly(boolean isBind, String msg) {
-		showDilalogWithCallBackAndMsg(isBind, null, msg);
+		showDialogWithCallBackAndMsg(isBind, null, msg);
 	}
 	
-	public void showDilalogWithCallBackAndMsg(boolean isBindSuccess, Map<String, String> map, String msg) {
+	public void showDialogWithCallBackAndMsg(boolean isBindSuccess, Map<String, String> map, String msg) {
 		
 	}
 	

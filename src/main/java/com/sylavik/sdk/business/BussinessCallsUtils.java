@@ -17,7 +17,7 @@ public class BussinessCallsUtils {
 	 * Saves the chosen server code to both preference stores, then reports the server entry with a
 	 * signed request.
 	 */
-	public static void doSendSelectSever(Activity act, int serverCode) {
+	public static void doSendSelectServer(Activity act, int serverCode) {
 		String mServerCode = String.valueOf(serverCode);
 		
 		SharedPreferencesHelper.getInstance().setServerCode(act,String.valueOf(mServerCode));
@@ -33,7 +33,7 @@ public class BussinessCallsUtils {
 		
 		StatisticsData mStatisticsData = new StatisticsData(loginName,mServerCode,timeStamp,encryptionSign);
 		EnterServerCallback ESCallback= new EnterServerCallback(act);
-		Log.d("doSendSelectSever", "   mStatisticsData:"+mStatisticsData);
+		Log.d("doSendSelectServer", "   mStatisticsData:"+mStatisticsData);
 		RequestModel mRequestModel = new RequestModel("https://sdk-api.example/add_server", act,mStatisticsData);
 		DoRequestUtils.doRequest(act, ESCallback, mRequestModel);
 	}

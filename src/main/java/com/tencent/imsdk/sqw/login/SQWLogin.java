@@ -56,7 +56,7 @@ public class SQWLogin extends IMLoginBase {
 	private SQWLoginResult mSQWLoginResult;
 	private boolean imNeedGuid = false;
 
-	private Handler mainHanlder = new Handler(Looper.getMainLooper()); 
+	private Handler mainHandler = new Handler(Looper.getMainLooper()); 
 
 	private String mLoginType = "SQW";//37wan login type
 
@@ -383,7 +383,7 @@ public class SQWLogin extends IMLoginBase {
 
 			// The 37wan SDK calls are posted to the main looper so they run on the UI thread
 			// whatever thread called this method.
-			mainHanlder.post(new Runnable() {
+			mainHandler.post(new Runnable() {
 
 				@Override
 				public void run() {
@@ -393,7 +393,7 @@ public class SQWLogin extends IMLoginBase {
 			});
 
 		} else if (mLoginType.equalsIgnoreCase("SQW_UI")) {
-			mainHanlder.post(new Runnable() {
+			mainHandler.post(new Runnable() {
 
 				@Override
 				public void run() {
@@ -403,7 +403,7 @@ public class SQWLogin extends IMLoginBase {
 			});
 		} else {
 			mLoginType.equalsIgnoreCase("SQW");
-			mainHanlder.post(new Runnable() {
+			mainHandler.post(new Runnable() {
 
 				@Override
 				public void run() {

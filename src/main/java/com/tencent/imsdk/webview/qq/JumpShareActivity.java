@@ -38,12 +38,12 @@ public class JumpShareActivity extends Activity{
 				IMLogger.d("shareToQzone...");
 			}
 		} else if ("shareToWxfriend".equals(itemId) || "shareToWx".equals(itemId)) {
-			String shareToWxtTitle = intent.getStringExtra("title");
+			String shareToWxTitle = intent.getStringExtra("title");
 			String shareToWxDesc = intent.getStringExtra("desc");
 			String shareToWxWebpageUrl = intent.getStringExtra("webpageUrl");
 			String shareToWxMediaTagName = intent.getStringExtra("mediaTagName");
 			byte [] shareToWxImgData =  intent.getByteArrayExtra("imgData");
-			int shareToQQImgDataLen = intent.getIntExtra("imgDataLen", 0);
+			int shareToWxImgDataLen = intent.getIntExtra("imgDataLen", 0);
 			if ("shareToWxfriend".equals(itemId)) {
 				IMLogger.d("shareToWxfriend...");
 			} else if ("shareToWx".equals(itemId)) {
