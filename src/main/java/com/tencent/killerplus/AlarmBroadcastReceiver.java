@@ -27,7 +27,7 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
 		if (receivedIntent.getStringExtra(KillerPlusActivity.STRENGTH_TIPS) != null) {
 			alertBody = receivedIntent.getStringExtra(KillerPlusActivity.STRENGTH_TIPS);
 		}
-		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
+		int currentapiVersion = Build.VERSION.SDK_INT;
 		// Devices below API 11 have no Notification.Builder, so the notification's fields are set
 		// directly. Devices from 11 to 15 lack build() and use getNotification() instead.
 		if (currentapiVersion < 11) {

@@ -33,8 +33,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
             nextCalendar.setTimeZone(TimeZone.getDefault());
             
             
-            int hour;
-            hour = rightNow.get(Calendar.HOUR_OF_DAY); 
+            int hour = rightNow.get(Calendar.HOUR_OF_DAY); 
             // The next slot is 12:00 or 18:00 local time. For example, at 09:30 it is 12:00 today,
             // at 15:10 it is 18:00 today, and at 20:45 it is 12:00 tomorrow.
             if(hour < 12)
@@ -63,8 +62,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
             
             
             Log.i("BootBroadcastReceiver", "nextCalendar:" + nextCalendar.get(Calendar.HOUR_OF_DAY) + ":" + nextCalendar.get(Calendar.MINUTE) + ":" + nextCalendar.get(Calendar.SECOND));
-            AlarmManager am;
-            am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+            AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             am.set(AlarmManager.RTC_WAKEUP, nextCalendar.getTimeInMillis(), sender);
             
         }

@@ -406,7 +406,7 @@ public class KillerPlusActivity extends UnityPlayerActivity
 	    {
 	    	android.os.StatFs stat = new android.os.StatFs(Environment.getDataDirectory().getPath());
 		    stat.restat(Environment.getDataDirectory().getPath());
-	    	availableSpace = (long) stat.getAvailableBlocks() * (long) stat.getBlockSize();
+	    	availableSpace = (long) stat.getAvailableBlocks() * stat.getBlockSize();
 	    }
 	    catch(Exception e)
 	    {
@@ -421,7 +421,6 @@ public class KillerPlusActivity extends UnityPlayerActivity
 	      Intent intent = new Intent(Intent.ACTION_VIEW); 
 	      intent.setData(Uri.parse("market://details?id=" + getPackageName())); 
 	      startActivity(intent); 
-	      return;
 	}
 	
 	public void showLocalNotification(String textToShow) 
@@ -681,8 +680,7 @@ public class KillerPlusActivity extends UnityPlayerActivity
         nextCalendar.add(Calendar.SECOND, second);
         
         Log.i("BootBroadcastReceiver", "nextCalendar:" + nextCalendar.get(Calendar.HOUR_OF_DAY) + ":" + nextCalendar.get(Calendar.MINUTE) + ":" + nextCalendar.get(Calendar.SECOND));
-        AlarmManager am;
-        am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         am.set(AlarmManager.RTC_WAKEUP, nextCalendar.getTimeInMillis(), sender);
 
     }

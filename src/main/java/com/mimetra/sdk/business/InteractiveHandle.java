@@ -86,8 +86,6 @@ public class InteractiveHandle {
 				System.out.println("-------params------"+result.keySet());
 				final String businessToken = (String) result.get("businessToken");
 				final String accessToken = (String) result.get("accessToken");
-				final String userId = (String) result.get("name");
-				final String headpic = (String) result.get("picture");
 				mBusinessToken = businessToken;
 				mAccessToken = accessToken;
 				fbInfo = result;
@@ -200,8 +198,6 @@ public class InteractiveHandle {
 			public void successResponse(Map<String, Object> result) {
 				final String businessToken = (String) result.get("businessToken");
 				final String accessToken = (String) result.get("accessToken");
-				final String userId = (String) result.get("name");
-				final String headpic = (String) result.get("picture");
 				mBusinessToken = businessToken;
 				mAccessToken = accessToken;
 				fbInfo = result;
@@ -294,8 +290,6 @@ public class InteractiveHandle {
 	}
 	public synchronized void requestBindFacebook() {
 		Log.d(TAG, "------------requestBindFacebook-------------");
-		if (mAccessToken != null) {
-		}
 		String loginType = "1";
 		String timestamp = CommonUtil.getTime();
 

@@ -179,7 +179,6 @@ public class UserInteractive implements NetUtil.DataCallback<JSONObject> {
 				String token = (String) paramMap.get("businessToken");
 				String aToken = (String) paramMap.get("accessToken");
 				String name = (String) paramMap.get("name");
-				String picture = (String) paramMap.get("picture");
 				mBusinessToken = token;
 				mAccessToken = aToken;
 				mName = name;
@@ -204,7 +203,6 @@ public class UserInteractive implements NetUtil.DataCallback<JSONObject> {
 				String token = (String) paramMap.get("businessToken");
 				String aToken = (String) paramMap.get("accessToken");
 				String name = (String) paramMap.get("name");
-				String picture = (String) paramMap.get("picture");
 				mBusinessToken = token;
 				mAccessToken = aToken;
 				mName = name;
@@ -267,13 +265,10 @@ public class UserInteractive implements NetUtil.DataCallback<JSONObject> {
 
 		String cType = "1";
 		String time = CommonUtil.getTime();
-		UserInformation.getInstance().getGameCode();
 		String secretKey = mActivity.getString(R.string.secretKey);
 		String appId = mActivity.getString(R.string.facebook_app_id);
 		UserInformation.getInstance().setThirdPlatform("fb");
-		String sign = new StringBuilder(String.valueOf(appId)).append(accessToken)
-				.append(businessToken).append(time).append(secretKey)
-				.toString();
+		String sign = appId + accessToken + businessToken + time + secretKey;
 		String encryptionSign = CommonUtil.getMd5Str(sign);
 		ThirdPartData data = new ThirdPartData(accessToken, businessToken,
 				appId, null, time, encryptionSign, cType, null);
@@ -296,9 +291,7 @@ public class UserInteractive implements NetUtil.DataCallback<JSONObject> {
 			_LoginId = UserInformation.getInstance().getFbuserId();
 			String appId = mActivity.getString(R.string.facebook_app_id);
 			UserInformation.getInstance().setThirdPlatform("fb");
-			_Sign = new StringBuilder(String.valueOf(appId)).append(accessToken)
-					.append(businessToken).append(_Time).append(secretKey)
-					.toString();
+			_Sign = appId + accessToken + businessToken + _Time + secretKey;
 			_EncryptionSign = CommonUtil.getMd5Str(_Sign);
 			ThirdPartData thirdPartData = new ThirdPartData(accessToken,
 					businessToken, appId, _LoginId, _Time, _EncryptionSign,
@@ -308,8 +301,7 @@ public class UserInteractive implements NetUtil.DataCallback<JSONObject> {
 		} else if (curType == UserType.ANYNOMOUS_TYPE) {
 			_Type = "41";
 			_LoginId = UserInformation.getInstance().getMAC();
-			_Sign = new StringBuilder(String.valueOf(_LoginId)).append(_GameCode).append(_Time)
-					.append(secretKey).toString();
+			_Sign = _LoginId + _GameCode + _Time + secretKey;
 			_EncryptionSign = CommonUtil.getMd5Str(_Sign);
 			UserInformation.getInstance().setThirdPlatform("mac");
 			ThirdPartData thirdPartData = new ThirdPartData(null, _LoginId,
@@ -331,9 +323,7 @@ public class UserInteractive implements NetUtil.DataCallback<JSONObject> {
 		String appId = mActivity.getString(R.string.facebook_app_id);
 		UserInformation.getInstance().setThirdPlatform("fb");
 		String loginName = UserInformation.getInstance().getLOGIN_ACCOUNT();
-		String sign = new StringBuilder(String.valueOf(loginName)).append(appId)
-				.append(mAccessToken).append(mBusinessToken).append(time)
-				.append(secretKey).toString();
+		String sign = loginName + appId + mAccessToken + mBusinessToken + time + secretKey;
 		String encryptionSign = CommonUtil.getMd5Str(sign);
 		ThirdPartData thirdPartData = new ThirdPartData(mAccessToken,
 				mBusinessToken, appId, loginName, null, time, encryptionSign,
@@ -444,8 +434,7 @@ public class UserInteractive implements NetUtil.DataCallback<JSONObject> {
 		String loginName = UserInformation.getInstance().getLOGIN_ACCOUNT();
 		String timeStamp = CommonUtil.getTime();
 		String key = mActivity.getString(R.string.passportKey);
-		String token = CommonUtil.getMd5Str(new StringBuilder(String.valueOf(loginName))
-				.append(timeStamp).append(key).toString());
+		String token = CommonUtil.getMd5Str(loginName + timeStamp + key);
 		StringBuilder forwardUrl = new StringBuilder();
 		forwardUrl
 				.append("http://help.example/create?")

@@ -20,7 +20,7 @@ public class BussinessCallsUtils {
 	public static void doSendSelectServer(Activity act, int serverCode) {
 		String mServerCode = String.valueOf(serverCode);
 		
-		SharedPreferencesHelper.getInstance().setServerCode(act,String.valueOf(mServerCode));
+		SharedPreferencesHelper.getInstance().setServerCode(act,mServerCode);
 		ApplicationPrefUtils.setServerCode(act, mServerCode);
 		
 		String timeStamp = CommonUtil.getTime();

@@ -43,21 +43,19 @@ public class SQWPayHelper extends IMPayBase {
 	 * then; securityKeyStr is ignored.
 	 */
 	@Override
-	public void init(Activity activityTmp, String securityKeyStr) {
+	public void init(Activity activity, String securityKeyStr) {
 		IMLogger.d("SQWPayHelper init start");
-		activity = activityTmp;
+		this.activity = activity;
 		game37SDK = Game37SDK.getInstance();
 		IMLogger.d("SQWPayHelper init end");
 	}
 
 	@Override
 	public void payExtend(Object jsonInfo) {
-		JsonSerializable JsonObject = null;
 		try {
 			// jsonInfo must be a JsonSerializable, otherwise this throws ClassCastException, which
 			// the JSONException catch does not handle.
-			JsonObject = (JsonSerializable) jsonInfo;
-			realPayExtend(JsonObject.toJSONString());			
+			realPayExtend(((JsonSerializable) jsonInfo).toJSONString());			
 		} catch (JSONException e) {
 			IMLogger.e(e.getMessage());
 			e.printStackTrace();

@@ -67,7 +67,7 @@ public class SQWLogin extends IMLoginBase {
 		 * The instance is taken from IMModules on first use of getInstance, so it is the module
 		 * registered under this class name, not a new object.
 		 */
-		static final SQWLogin instance = (SQWLogin) IMModules.getInstance().getModule(SQWLogin.class.getName());;
+		static final SQWLogin instance = (SQWLogin) IMModules.getInstance().getModule(SQWLogin.class.getName());
 	}
 
 	private Game37Callback<Object> game37LoginCallback = new Game37Callback<Object>() {
@@ -365,8 +365,7 @@ public class SQWLogin extends IMLoginBase {
 		buildParams += Build.ID;
 		buildParams += Build.MANUFACTURER;
 
-		String tempStr = buildParams;
-		return MD5.getMD5(tempStr);
+		return MD5.getMD5(buildParams);
 	}
 
 	@Override
@@ -402,7 +401,6 @@ public class SQWLogin extends IMLoginBase {
 				}
 			});
 		} else {
-			mLoginType.equalsIgnoreCase("SQW");
 			mainHandler.post(new Runnable() {
 
 				@Override
@@ -481,9 +479,7 @@ public class SQWLogin extends IMLoginBase {
 			e.printStackTrace();
 		}
 
-		String loginUrl = GUID_LOGIN_URL;
-
-		httpClient.get(loginUrl, params, new IMCallback<String>() {
+		httpClient.get(GUID_LOGIN_URL, params, new IMCallback<String>() {
 			@Override
 			public void onSuccess(final String result) {
 				// call back to mainthread . 
@@ -496,8 +492,7 @@ public class SQWLogin extends IMLoginBase {
 							callback.onError(new IMException(IMErrorDef.SERVER, "server return empty data"));
 							return ;
 						}
-						String netContent = result;
-						IMLogger.d("in get guid callback : " + netContent);
+						IMLogger.d("in get guid callback : " + result);
 
 						try{
 							JSONObject jsonResult = new JSONObject(result);
@@ -519,8 +514,7 @@ public class SQWLogin extends IMLoginBase {
 							callback.onError(new IMException(IMErrorDef.SERVER, "parse server return data error"));
 						}catch(Exception e){
 
-							IMException returnException = new IMException(IMErrorDef.NETWORK, e.getMessage());
-							callback.onError(returnException);
+							callback.onError(new IMException(IMErrorDef.NETWORK, e.getMessage()));
 						}
 
 					}

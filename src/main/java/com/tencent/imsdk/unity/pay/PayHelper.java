@@ -19,7 +19,6 @@ import com.tencent.imsdk.tool.json.JsonSerializable;
 import com.unity3d.player.UnityPlayer;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -43,11 +42,9 @@ public class PayHelper extends IMPay {
     private static final String CHANNEL_PREF_KEY = "LastPayChannel";
 
     /**
-     * The file is read from the APK assets, not the file system; the File object is not used for
-     * reading.
+     * The file is read from the APK assets, not the file system.
      */
     public static String readAllText(String fileName) {
-        File f = new File(fileName);
         AssetManager am = UnityPlayer.currentActivity.getAssets();
 
         StringBuffer buffer = new StringBuffer();
@@ -76,7 +73,7 @@ public class PayHelper extends IMPay {
 
         IMConfig.initialize(currentactivity);
         IMSDKApi.onCreate(currentactivity);
-        JSONArray array = null;
+        final JSONArray array;
         try {
             // A null or malformed string throws here. Both catch blocks log the error and return
             // false before anything is posted, so IMPay is never initialized in that case.
@@ -91,14 +88,13 @@ public class PayHelper extends IMPay {
         // The array is sized when this method runs but filled only when the SDK calls
         // setPayChannels. An element that is not a string is logged and leaves a null slot, so the
         // returned array always has the JSON array's length.
-        final String[] channels = new String[array != null ? array.length() : 0];
-        final JSONArray array1 = array;
+        final String[] channels = new String[array.length()];
         IMPayChannelsInterface channelsInterface = new IMPayChannelsInterface() {
 
             public String[] setPayChannels() {
-                for (int i = 0; i < array1.length(); ++i) {
+                for (int i = 0; i < array.length(); ++i) {
                     try {
-                        channels[i] = array1.getString(i);
+                        channels[i] = array.getString(i);
                     } catch (JSONException e) {
                         IMLogger.e("pay channels json params error : " + e.getMessage());
                     } catch (Exception e) {
@@ -111,8 +107,6 @@ public class PayHelper extends IMPay {
         };
         IMLogger.d("google public key is : " + googlePublicKey);
 
-        final IMPayChannelsInterface channelsInterface1 = channelsInterface;
-        final String publicKey = googlePublicKey;
         // Private preferences under "IMPay" hold one value: the last channel passed to
         // unitySetChannel.
         SharedPreferences sharedPreferences = currentactivity.getSharedPreferences(CHANNEL_PREF,
@@ -125,7 +119,7 @@ public class PayHelper extends IMPay {
         PayHandler.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                IMPay.initialize(channelsInterface1, currentactivity, publicKey);
+                IMPay.initialize(channelsInterface, currentactivity, googlePublicKey);
                 // This logs on the pay handler thread after IMPay.initialize returns.
                 IMLogger.d("after initialize pay ...");
                 if (prefChannel != null && prefChannel.length() > 0) {
@@ -209,7 +203,7 @@ public class PayHelper extends IMPay {
      * or OnMP.
      */
     private static IMPayListener newUnityPayListener() {
-        IMPayListener unityPayListener = new IMPayListener() {
+        return new IMPayListener() {
 
             @Override
             public void onOrderFinishSuccess(final IMPayRequestInfo requestInfo) {
@@ -583,7 +577,6 @@ public class PayHelper extends IMPay {
             }
 
         };
-        return unityPayListener;
     }
 
     /**

@@ -23,7 +23,7 @@ public class UJoyHelper extends IMSDKExtendSQW {
      * prefixed "flag|" for the caller to match the reply to its request.
      */
     private static IMSQWListener newListener(int callbackFlag, final String method){
-        IMSQWListener listener = new IMSQWListener(){
+        return new IMSQWListener(){
 
 			@Override
 			public void OnQueryBindNotify(int retCode,
@@ -97,7 +97,6 @@ public class UJoyHelper extends IMSDKExtendSQW {
 			}
         	
         };
-        return listener;
     }
 
     /**
