@@ -20,7 +20,7 @@ public class Game37SDKTest {
         sdk.end();
     }
 
-    /** J27: the game's events reach Facebook app events and Google analytics. */
+    /** The game's events reach Facebook app events and Google analytics. */
     @Test
     public void events() throws Exception {
         sdk.launch();

@@ -45,7 +45,7 @@ public class SDKLoginActivityTest {
         sdk.end();
     }
 
-    /** J26: help tab shows the help centre, account tab the buttons; a Facebook login closes the screen. */
+    /** Help tab shows the help centre, account tab the buttons; a Facebook login closes the screen. */
     @Test
     public void loginScreen() throws Exception {
         sdk.launch();

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import standin.Host;
 
-/** J22-J25: the SQW login channel as the game's IMSDK login uses it. */
+/** The SQW login channel as the game's IMSDK login uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class SQWLoginTest {
 

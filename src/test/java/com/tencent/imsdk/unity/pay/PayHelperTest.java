@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import standin.Host;
 
-/** J13-J17: the game's pay calls through PayHelper to the SQW pay channel. */
+/** The game's pay calls through PayHelper to the SQW pay channel. */
 @RunWith(RobolectricTestRunner.class)
 public class PayHelperTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.Host;
 
-/** J18-J21: the game's UJoy calls (Facebook bind, server report, service URL). */
+/** The game's UJoy calls (Facebook bind, server report, service URL). */
 @RunWith(RobolectricTestRunner.class)
 public class UJoyHelperTest {
 
