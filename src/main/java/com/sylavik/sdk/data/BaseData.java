@@ -146,20 +146,20 @@ public abstract class BaseData extends HashMap<String, Object>implements
 	public String toString() {
 		// An empty map gives "{}", the same text a JSONObject with no entries would give.
 		if (!isEmpty()) {
-			JSONObject Json = new JSONObject();
-			Set<Map.Entry<String, Object>> entrys = entrySet();
-			for (Map.Entry<String, Object> entry : entrys) {
+			JSONObject json = new JSONObject();
+			Set<Map.Entry<String, Object>> entries = entrySet();
+			for (Map.Entry<String, Object> entry : entries) {
 				String key = entry.getKey();
 				Object value = entry.getValue();
 				try {
 					// A value JSONObject rejects, such as a NaN or infinite double, is logged and
 					// left out while the rest is still written.
-					Json.put(key, value);
+					json.put(key, value);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			}
-			return Json.toString();
+			return json.toString();
 		} else {
 			return "{}";
 		}

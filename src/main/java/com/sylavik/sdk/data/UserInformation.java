@@ -55,7 +55,7 @@ public class UserInformation {
 		return versionCode;
 	}
 
-	public Object getPackageName() {
+	public String getPackageName() {
 		return packageName;
 	}
 

@@ -7,16 +7,17 @@ import android.os.Bundle;
 
 import com.tencent.tp.TpBridge;
 import com.tencent.tp.TssSdkRootkitTipStr;
+import com.tencent.tp.dialog.TipDialog;
 
 public class RootkitNotifier {
 
     private Context context;
 
-    com.tencent.tp.dialog.TipDialog upgradeDialog;
+    TipDialog upgradeDialog;
 
-    private com.tencent.tp.dialog.TipDialog.Callback dialogCallback = new RootkitTipCallback(this);
+    private TipDialog.Callback dialogCallback = new RootkitTipCallback(this);
 
-    com.tencent.tp.dialog.TipDialog.Callback updateCallback = new RootkitTipCallback(this);
+    TipDialog.Callback updateCallback = new RootkitTipCallback(this);
 
     public RootkitNotifier(Context context) {
         this.context = context;
@@ -95,7 +96,7 @@ public class RootkitNotifier {
         }
 
         // Each call builds a new dialog and replaces the previous reference.
-        upgradeDialog = new com.tencent.tp.dialog.TipDialog(this.context);
+        upgradeDialog = new TipDialog(this.context);
         upgradeDialog.setCancelable(1 != strs.m_force_update);
         upgradeDialog.show(title, msg, leftStr, rightStr, dialogCallback);
     }

@@ -1,11 +1,12 @@
 package com.tencent.tp.rootkit;
 
 import com.tencent.tp.TpBridge;
+import com.tencent.tp.dialog.TipDialog;
 
 /**
  * 提示升级
  */
-class RootkitTipCallback implements com.tencent.tp.dialog.TipDialog.Callback {
+class RootkitTipCallback implements TipDialog.Callback {
     final RootkitNotifier owner;
 
     RootkitTipCallback(RootkitNotifier owner) {
