@@ -40,20 +40,12 @@ public class UJoyHelper extends IMSDKExtendSQW {
 					IMLogger.d("in OnQueryBindNotify and catch JSONException " + e.getMessage());
 					// Hand-built JSON in the same "flag|json" shape, so Unity still gets a reply
 					// when encoding fails.
-					sendMsg = "{\"retCode\" : "
-							+ IMErrorDef.SYSTEM
-							+ ", \"retMsg\": \""
-							+ IMErrorDef.getErrorString(IMErrorDef.SYSTEM)
-							+ ":encode to json string error\"}";
-					UnityPlayer.UnitySendMessage(unityGameObject, method, String.valueOf(callbackFlag) + "|" + sendMsg);
+					sendError(method, callbackFlag, IMErrorDef.SYSTEM,
+							IMErrorDef.getErrorString(IMErrorDef.SYSTEM) + ":encode to json string error");
 				} catch (Exception ex) {
 					IMLogger.d("in OnQueryBindNotify and catch Exception " + ex.getMessage());
-					sendMsg = "{\"retCode\" : "
-							+ IMErrorDef.SYSTEM
-							+ ", \"retMsg\": "
-							+ JSONObject.quote(IMErrorDef.getErrorString(IMErrorDef.SYSTEM)
-							+ ":" + ex.getMessage()) + "}";
-					UnityPlayer.UnitySendMessage(unityGameObject, method, String.valueOf(callbackFlag) + "|" + sendMsg);
+					sendError(method, callbackFlag, IMErrorDef.SYSTEM,
+							IMErrorDef.getErrorString(IMErrorDef.SYSTEM) + ":" + ex.getMessage());
 				}
 			}
 
@@ -69,20 +61,12 @@ public class UJoyHelper extends IMSDKExtendSQW {
 					UnityPlayer.UnitySendMessage(unityGameObject, method, sendMsg);
 				} catch (JSONException e) {
 					IMLogger.d("in OnUserBindNotify and catch JSONException " + e.getMessage());
-					sendMsg = "{\"retCode\" : "
-							+ IMErrorDef.SYSTEM
-							+ ", \"retMsg\": \""
-							+ IMErrorDef.getErrorString(IMErrorDef.SYSTEM)
-							+ ":encode to json string error\"}";
-					UnityPlayer.UnitySendMessage(unityGameObject, method, String.valueOf(callbackFlag) + "|" + sendMsg);
+					sendError(method, callbackFlag, IMErrorDef.SYSTEM,
+							IMErrorDef.getErrorString(IMErrorDef.SYSTEM) + ":encode to json string error");
 				} catch (Exception ex) {
 					IMLogger.d("in OnUserBindNotify and catch Exception " + ex.getMessage());
-					sendMsg = "{\"retCode\" : "
-							+ IMErrorDef.SYSTEM
-							+ ", \"retMsg\": "
-							+ JSONObject.quote(IMErrorDef.getErrorString(IMErrorDef.SYSTEM)
-							+ ":" + ex.getMessage()) + "}";
-					UnityPlayer.UnitySendMessage(unityGameObject, method, String.valueOf(callbackFlag) + "|" + sendMsg);
+					sendError(method, callbackFlag, IMErrorDef.SYSTEM,
+							IMErrorDef.getErrorString(IMErrorDef.SYSTEM) + ":" + ex.getMessage());
 				}	
 			}
 
@@ -90,13 +74,18 @@ public class UJoyHelper extends IMSDKExtendSQW {
 			public void OnException(int retCode, String retMsg, String flag) {
 				IMLogger.d("in OnException : " + retCode + ", " + retMsg);
 				// retMsg and flag are joined with ":" inside retMsg, quoted and escaped as JSON.
-				UnityPlayer.UnitySendMessage(unityGameObject, method, String.valueOf(callbackFlag) + "|{\"retCode\" : "
-                        + retCode
-                        + ", \"retMsg\": "
-                        + JSONObject.quote(retMsg + ":" + flag) + "}");
+				sendError(method, callbackFlag, retCode, retMsg + ":" + flag);
 			}
         	
         };
+    }
+
+    /**
+     * Sends "flag|{retCode, retMsg}" to the Unity method, retMsg quoted and escaped as JSON.
+     */
+    private static void sendError(String method, int callbackFlag, int retCode, String retMsg) {
+        UnityPlayer.UnitySendMessage(unityGameObject, method, callbackFlag + "|{\"retCode\" : " + retCode
+                + ", \"retMsg\": " + JSONObject.quote(retMsg) + "}");
     }
 
     /**
@@ -123,10 +112,8 @@ public class UJoyHelper extends IMSDKExtendSQW {
     		queryUserIsBind();
 		} catch (Exception e) {
 			IMLogger.e("unityCheckBind caught exception : " + e.getMessage());
-			UnityPlayer.UnitySendMessage(unityGameObject, "OnCheckBind", String.valueOf(callbackFlag) + "|{\"retCode\" : "
-					+ IMErrorDef.SYSTEM
-					+ ", \"retMsg\": "
-					+ JSONObject.quote(IMErrorDef.getErrorString(IMErrorDef.SYSTEM) + ":" + e.getMessage()) + "}");
+			sendError("OnCheckBind", callbackFlag, IMErrorDef.SYSTEM,
+					IMErrorDef.getErrorString(IMErrorDef.SYSTEM) + ":" + e.getMessage());
 		}
     }
     
@@ -140,10 +127,8 @@ public class UJoyHelper extends IMSDKExtendSQW {
     		fbBind();
 		} catch (Exception e) {
 			IMLogger.e("unityBind caught exception : " + e.getMessage());
-			UnityPlayer.UnitySendMessage(unityGameObject, "OnBind", String.valueOf(callbackFlag) + "|{\"retCode\" : "
-					+ IMErrorDef.SYSTEM
-					+ ", \"retMsg\": "
-					+ JSONObject.quote(IMErrorDef.getErrorString(IMErrorDef.SYSTEM) + ":" + e.getMessage()) + "}");
+			sendError("OnBind", callbackFlag, IMErrorDef.SYSTEM,
+					IMErrorDef.getErrorString(IMErrorDef.SYSTEM) + ":" + e.getMessage());
 		}
     }
 }
